@@ -1,0 +1,73 @@
+package base;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import view.MyDialog;
+
+/**
+ * 所有界面的基类：设置布局，按顺序调用各初始化方法，提供加载对话框
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    protected Context context;
+    private MyDialog baseDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(getLayoutId());
+        initTopbar();
+        initControl();
+        initView();
+        initData();
+        setListener();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initTopbar();
+
+    protected abstract void initControl();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    protected abstract void setListener();
+
+    /**
+     * 显示加载对话框，一直使用同一个
+     */
+    public void showBaseDialog() {
+        if (baseDialog == null) {
+            baseDialog = MyDialog.createDialog(context);
+        }
+        baseDialog.show();
+    }
+
+    /**
+     * 关闭加载对话框，没有显示时什么也不做
+     */
+    public void dismisBaseDialog() {
+        if (baseDialog != null && baseDialog.isShowing()) {
+            baseDialog.dismiss();
+        }
+    }
+
+    /**
+     * @param position 0左 1上 2右 3下
+     */
+    public void setDrawableToTextView(TextView textView, int resId, int position) {
+        Drawable drawable = getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        Drawable[] drawables = new Drawable[4];
+        drawables[position >= 0 && position <= 3 ? position : 0] = drawable;
+        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+}
