@@ -1,0 +1,67 @@
+package testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import http.HttpOperataion;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the screens' tests: each test gets a fresh back-end stand-in, and URL_TITLE points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0);
+        HttpOperataion.URL_TITLE = server.url();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper, where the stand-in's answers arrive, until the condition holds; fails after 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs the seed user in, as LoginActivity stores a successful login. */
+    protected static void login() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_sp", Context.MODE_PRIVATE).edit().putString("user_code", SEED_USERCODE).commit();
+        app.getSharedPreferences("login_sp", Context.MODE_PRIVATE).edit().putString("login_state", "login_on").commit();
+    }
+
+    protected static final String SEED_USERCODE = "c3b14fb51a2ed20e3e5bc94f96a751cd";
+}
