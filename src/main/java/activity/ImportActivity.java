@@ -102,7 +102,6 @@ public class ImportActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.import_text:/* 保存 */
-			showBaseDialog();
 			if (flag.equals("1")) {
 				// This repeats the 6-character limit set by the input filter in initData.
 				if (Constant.checkEditTextIsEmpty(import_ed)
@@ -137,6 +136,7 @@ public class ImportActivity extends BaseActivity {
 		// The launching intent is reused as the result, so the result keeps its original extras
 		// and adds "resout_key".
 		final Intent intent = getIntent();
+		showBaseDialog();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("fields", fields);
@@ -163,6 +163,7 @@ public class ImportActivity extends BaseActivity {
 					finish();
 					Constant.getOFF(context);
 				} else if (JSONOperataion.getResultCode(res).equals("110")) {
+					dismisBaseDialog();
 					MyToast.makeText(context,
 							JSONOperataion.getResultMessage(res));
 				}

@@ -56,7 +56,7 @@ public class MyBackGainActivity extends BaseActivity {
         html = (WebView) findViewById(R.id.html);
         url = intent.getStringExtra("site_url");
 
-        Log.d("sssss",url);
+        Log.d("sssss", "" + url);
         html.loadUrl(url);
         html.setWebViewClient(new WebViewClient() {
             @Override
