@@ -23,7 +23,7 @@ import com.hczx.shadow.gongji.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import constant.Constant;
 
