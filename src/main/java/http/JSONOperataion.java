@@ -494,6 +494,7 @@ public class JSONOperataion {
                 // 城市列表以省份名称为键
                 JSONArray jsonArrayCity = jsonObject.getJSONArray(regionInfo.getRegion_name());
                 List<RegionInfo> regionInfoListCity = new ArrayList<RegionInfo>();
+                regionInfo.setRegionInfoList(regionInfoListCity);
                 for (int j = 0; j < jsonArrayCity.length(); j++) {
                     JSONObject objectCity = jsonArrayCity.getJSONObject(j);
                     RegionInfo regionInfoCity = new RegionInfo();
@@ -501,19 +502,15 @@ public class JSONOperataion {
                     regionInfoCity.setRegion_name(objectCity.getString("region_name"));
                     JSONArray jsonArrayRegion = objectCity.getJSONArray(regionInfoCity.getRegion_name());
                     List<RegionInfo> regionInfoList3 = new ArrayList<RegionInfo>();
+                    regionInfoCity.setRegionInfoList(regionInfoList3);
                     for (int k = 0; k < jsonArrayRegion.length(); k++) {
                         JSONObject objectRegion = jsonArrayRegion.getJSONObject(k);
                         RegionInfo regionInfoRegion = new RegionInfo();
                         regionInfoRegion.setRegion_id(objectRegion.getString("region_id"));
                         regionInfoRegion.setRegion_name(objectRegion.getString("region_name"));
                         regionInfoList3.add(regionInfoRegion);
-                        // The district list is attached inside the loop, so a city with an empty
-                        // district array never gets a list set. The same holds one level up for a
-                        // province with no cities, so callers must allow for an unset list.
-                        regionInfoCity.setRegionInfoList(regionInfoList3);
                     }
                     regionInfoListCity.add(regionInfoCity);
-                    regionInfo.setRegionInfoList(regionInfoListCity);
                 }
                 regionInfoList.add(regionInfo);
             } catch (JSONException e) {

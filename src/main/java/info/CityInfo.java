@@ -1,0 +1,10 @@
+package info;
+
+/** 城市列表的一项 */
+public class CityInfo {
+    private String city;
+
+    public String getCity() {
+        return city;
+    }
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** 商品分类 */
+public class GoodsClassInfo {
+}

@@ -1,0 +1,60 @@
+package info;
+
+/** 支付参数：支付宝由 GetZFBPay、微信由 getWXPayInfo 填充 */
+public class PaymentInfo {
+    private String type;
+    private String order_sn;
+    private String pay_amount;
+    private String url;
+    private String body;
+    private String appId;
+    private String partnerid;
+    private String prepayId;
+    private String nonceStr;
+    private String packageValue;
+    private String sign;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setOrder_sn(String order_sn) {
+        this.order_sn = order_sn;
+    }
+
+    public void setPay_amount(String pay_amount) {
+        this.pay_amount = pay_amount;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public void setPrepayId(String prepayId) {
+        this.prepayId = prepayId;
+    }
+
+    public void setNonceStr(String nonceStr) {
+        this.nonceStr = nonceStr;
+    }
+
+    public void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

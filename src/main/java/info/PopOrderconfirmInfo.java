@@ -1,0 +1,5 @@
+package info;
+
+/** 确认订单弹窗 */
+public class PopOrderconfirmInfo {
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** 店铺搜索结果 */
+public class StoreSearchInfo {
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** 视频列表的一项 */
+public class VideoInfo {
+}
