@@ -11,8 +11,6 @@ import com.hczx.shadow.gongji.R;
 
 import constant.Constant;
 
-import fragment.MemberFragment;
-
 import info.UserInfo;
 
 import view.MyRoundedlmageView;
@@ -99,7 +97,7 @@ public class AccountMessageActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			String resout = data.getStringExtra(MemberFragment.RESOUT_KEY);
+			String resout = data.getStringExtra("resout_key");
 			if (requestCode == 1) {
 				account_nickname.setText(resout);
 			} else if (requestCode == 2) {

@@ -168,6 +168,7 @@ public class WaitCommentActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				dismisBaseDialog();
+				handler.sendEmptyMessage(0);
 				MyToast.makeText(context, "网络异常请稍后再试");
 			}
 		});
