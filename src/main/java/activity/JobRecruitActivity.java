@@ -114,7 +114,7 @@ public class JobRecruitActivity extends BaseActivity {
         job1_topRight.setOnClickListener(this);
         job_topRight.setOnClickListener(this);
 
-        job_topRight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        job_topTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires on the IME send action or an Enter key. The event is null for a pure IME
@@ -125,9 +125,9 @@ public class JobRecruitActivity extends BaseActivity {
                     /*隐藏输入法*/
                     Constant.OFF_KEYBOARD(context, job_topRight);
 
-                    // Passes the search bar's visibility as a View constant (VISIBLE or GONE),
-                    // together with the keyword.
-                    int layout = job_layout2.getVisibility();
+                    // Passes the title bar's visibility (GONE = 8 while searching, which the
+                    // fragments keep as the search state), together with the keyword.
+                    int layout = job_layout1.getVisibility();
                     if (Constant.checkEditTextIsEmpty(job_topTitle)) {
                         // Both fragments get the same keyword, so both tabs filter at once,
                         // whichever tab is selected.
@@ -156,7 +156,7 @@ public class JobRecruitActivity extends BaseActivity {
                 Constant.getOFF(context);
                 break;
             case R.id.job1_topRight:
-                // Swaps the title bar for the search bar. job_layout2 is then VISIBLE when a
+                // Swaps the title bar for the search bar. job_layout1 is then GONE when a
                 // search is sent.
                 job_layout1.setVisibility(View.GONE);
                 job_layout2.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class JobRecruitActivity extends BaseActivity {
 
                 // Same search as the editor action: it hides the keyboard, checks the text, then
                 // queries both tabs.
-                int layout = job_layout2.getVisibility();
+                int layout = job_layout1.getVisibility();
                 if (Constant.checkEditTextIsEmpty(job_topTitle)) {
                     jobFragment.GetSearchData(job_topTitle.getText().toString(), layout);
                     recruitFragment.GetSearchData(job_topTitle.getText().toString(), layout);

@@ -80,6 +80,7 @@ public class PostActivity extends BaseActivity {
                         showBaseDialog();
                         RequestParams params = new RequestParams();
                         params.put("title", invitation_headline.getText().toString());
+                        params.put("tag", invitation_tag.getText().toString());
                         params.put("act", "sendBbs");
                         params.put("content", invitation_context_text.getText().toString());
                         params.put("usercode", Constant.getUserCode(context));
@@ -121,7 +122,7 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-                myDialog.dismiss();
+                dismisBaseDialog();
                 MyToast.makeText(context, "网络异常请稍后再试");
             }
         });

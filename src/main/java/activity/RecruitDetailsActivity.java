@@ -95,7 +95,7 @@ public class RecruitDetailsActivity extends BaseActivity {
             case R.id.call_phone://一键呼叫
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.CALL");
-                intent.setData(Uri.parse("tel:" + recruit_details_mob.getText().toString()));
+                intent.setData(Uri.parse("tel:" + info.getMob()));
                 startActivity(intent);
                 break;
             default:

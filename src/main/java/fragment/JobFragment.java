@@ -81,7 +81,7 @@ public class JobFragment extends BaseFragment {
 		SearchNum = num;
 		SearchWhat = s;
 		RequestParams params = new RequestParams();
-		params.put("act", "getRecruit ");
+		params.put("act", "getRecruit");
 		params.put("keywords", s);
 		getData(params);
 		
@@ -108,7 +108,7 @@ public class JobFragment extends BaseFragment {
 	protected void initData() {
 		showBaseDialog();
 		RequestParams params = new RequestParams();
-		params.put("act", "getRecruit ");
+		params.put("act", "getRecruit");
 		getData(params);
 	}
 
@@ -148,7 +148,7 @@ public class JobFragment extends BaseFragment {
 					params.put("keywords", SearchWhat);
 				}
 				params.put("page", page_index);
-				params.put("act", "getRecruit ");
+				params.put("act", "getRecruit");
 				getAddPageGoodsData(params);
 			}
 		});
@@ -163,7 +163,7 @@ public class JobFragment extends BaseFragment {
 					params.put("keywords", SearchWhat);
 				}
 				
-				params.put("act", "getRecruit ");
+				params.put("act", "getRecruit");
 				getData(params);
 				
 			}
@@ -295,7 +295,7 @@ public class JobFragment extends BaseFragment {
 			// The list reloads only on RESULT_OK with a "finish" extra equal to "11".
 			if (add != null && add.equals("11")) {
 				RequestParams params = new RequestParams();
-				params.put("act", "getRecruit ");
+				params.put("act", "getRecruit");
 				getData(params);
 			}
 		}

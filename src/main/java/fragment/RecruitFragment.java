@@ -72,7 +72,8 @@ public class RecruitFragment extends BaseFragment {
 		SearchNum = Num;
 		SearchWhat = What;
 		RequestParams params = new RequestParams();
-		params.put("act", "getRecruit ");
+		params.put("act", "getRecruit");
+		params.put("type", "1");
 		params.put("keywords", What);
 		getData(params);
 	}
@@ -180,7 +181,7 @@ public class RecruitFragment extends BaseFragment {
 					"login_state", "login_off");
 			if (login_state.equals("login_on")) {
 				intent.setClass(getActivity(), RecruitWantActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, 1);
 				Constant.getON(context);
 			} else {
 				context.startActivity(new Intent(context,
