@@ -44,7 +44,7 @@ final class Accounts {
         String mob = p.get("mob");
         if (!isMobile(mob)) throw new Fail("请输入正确的手机号码");
         String code = p.need("verify", "缺少验证码");
-        if (!code.matches("\\d{4,8}")) throw new Fail("验证码格式错误");
+        if (!code.matches("\\d{1,8}")) throw new Fail("验证码格式错误"); // the app sends an int: "012345" comes as 12345
         db.sms.put(mob, code);
         return ok("验证码已发送", kv("status", "1"));
     }
