@@ -115,6 +115,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.imparity_clause://不平等条款
                 intent.setClass(context, HtmlActivity.class);
                 intent.putExtra("flagX", "2");//注册的不平等条款
+                intent.putExtra("article_id", "2");//服务条款
                 startActivity(intent);
                 Constant.getON(context);
                 break;
@@ -197,6 +198,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                dismisBaseDialog();
             }
         });
     }

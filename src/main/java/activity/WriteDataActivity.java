@@ -42,7 +42,7 @@ public class WriteDataActivity extends BaseActivity {
      * Show/hide toggle state: "1" means the next tap masks the password, "2" means the next tap
      * reveals it.
      */
-    private String flag = "1";//记录显示或者隐藏密码的flag
+    private String flag = "2";//记录显示或者隐藏密码的flag
     /**
      * Sent as the gender parameter. Confirm sets "1" for male and "2" for female, and leaves the
      * value unchanged when neither is checked, so "0" is sent until one is chosen.

@@ -1,11 +1,12 @@
 package base;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import constant.Constant;
 
 import view.MyDialog;
 
@@ -64,10 +65,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param position 0左 1上 2右 3下
      */
     public void setDrawableToTextView(TextView textView, int resId, int position) {
-        Drawable drawable = getResources().getDrawable(resId);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable[] drawables = new Drawable[4];
-        drawables[position >= 0 && position <= 3 ? position : 0] = drawable;
-        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        Constant.setDrawableToTextView(context, textView, resId, position);
     }
 }

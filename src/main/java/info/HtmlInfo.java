@@ -10,6 +10,14 @@ public class HtmlInfo {
     private String article_id;
     private String attachment;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
