@@ -122,7 +122,7 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-                dismisBaseDialog();
+                myDialog.dismiss();
                 MyToast.makeText(context, "网络异常请稍后再试");
             }
         });

@@ -172,7 +172,7 @@ public class TechnologyActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] body,
 							Throwable error) {
-						dismisBaseDialog();
+						myDialog.dismiss();
 						handler.sendEmptyMessage(0);
 						MyToast.makeText(context, "网络异常请稍后再试");
 					}

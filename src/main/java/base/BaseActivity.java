@@ -16,12 +16,16 @@ import view.MyDialog;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Context context;
-    private MyDialog baseDialog;
+    /**
+     * 加载对话框，一直使用同一个
+     */
+    protected MyDialog myDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        myDialog = MyDialog.createDialog(context);
         setContentView(getLayoutId());
         initTopbar();
         initControl();
@@ -42,23 +46,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void setListener();
 
-    /**
-     * 显示加载对话框，一直使用同一个
-     */
     public void showBaseDialog() {
-        if (baseDialog == null) {
-            baseDialog = MyDialog.createDialog(context);
-        }
-        baseDialog.show();
+        myDialog.show();
     }
 
     /**
      * 关闭加载对话框，没有显示时什么也不做
      */
     public void dismisBaseDialog() {
-        if (baseDialog != null && baseDialog.isShowing()) {
-            baseDialog.dismiss();
-        }
+        myDialog.dismiss();
     }
 
     /**
