@@ -1,11 +1,12 @@
 package base;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import constant.Constant;
 
 import view.MyDialog;
 
@@ -15,12 +16,16 @@ import view.MyDialog;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Context context;
-    private MyDialog baseDialog;
+    /**
+     * 加载对话框，一直使用同一个
+     */
+    protected MyDialog myDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        myDialog = MyDialog.createDialog(context);
         setContentView(getLayoutId());
         initTopbar();
         initControl();
@@ -41,33 +46,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void setListener();
 
-    /**
-     * 显示加载对话框，一直使用同一个
-     */
     public void showBaseDialog() {
-        if (baseDialog == null) {
-            baseDialog = MyDialog.createDialog(context);
-        }
-        baseDialog.show();
+        myDialog.show();
     }
 
     /**
      * 关闭加载对话框，没有显示时什么也不做
      */
     public void dismisBaseDialog() {
-        if (baseDialog != null && baseDialog.isShowing()) {
-            baseDialog.dismiss();
-        }
+        myDialog.dismiss();
     }
 
     /**
      * @param position 0左 1上 2右 3下
      */
     public void setDrawableToTextView(TextView textView, int resId, int position) {
-        Drawable drawable = getResources().getDrawable(resId);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable[] drawables = new Drawable[4];
-        drawables[position >= 0 && position <= 3 ? position : 0] = drawable;
-        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        Constant.setDrawableToTextView(context, textView, resId, position);
     }
 }
