@@ -199,7 +199,6 @@ public class ChatActivity extends BaseActivity{
 				JSONOperataion.getHttpMessage(s, context);
 				if (JSONOperataion.getResultCode(s).equals("200")) {
 					countInfo = JSONOperataion.getResultCount(s);
-					list.addAll(JSONOperataion.GetChatData(JSONOperataion.getResultArrayData(s)));
 					initViewData(JSONOperataion.GetChatData(JSONOperataion.getResultArrayData(s)),countInfo);
 					Log.d("ssss", countInfo.toString());
 				}

@@ -251,7 +251,6 @@ public class ChatDetailsActivity extends BaseActivity {
                 JSONOperataion.getHttpMessage(s, context);
                 if (JSONOperataion.getResultCode(s).equals("200")) {
                     countInfo = JSONOperataion.getResultCount(s);
-                    list.addAll(JSONOperataion.GetChatData(s).getList());
                     initViewData(JSONOperataion.GetChatData(s).getList(), countInfo);
 
                 }

@@ -83,7 +83,7 @@ public class CommentDetailsActivity extends BaseActivity {
         showBaseDialog();
 
         RequestParams params = new RequestParams();
-        params.put("act","getComments ");
+        params.put("act","getComments");
         params.put("goods_id",goods_id);
         GetData(params);
 
@@ -100,7 +100,7 @@ public class CommentDetailsActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 RequestParams params = new RequestParams();
-                params.put("act","getComments ");
+                params.put("act","getComments");
                 params.put("goods_id",goods_id);
                 GetData(params);
             }
@@ -164,7 +164,8 @@ public class CommentDetailsActivity extends BaseActivity {
     private void getAddPageGoodsData() {
         RequestParams params = new RequestParams();
         params.put("page", page_index);
-        params.put("act", "getStore");
+        params.put("act", "getComments");
+        params.put("goods_id", goods_id);
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
@@ -176,8 +177,6 @@ public class CommentDetailsActivity extends BaseActivity {
                 JSONOperataion.getHttpMessage(s, context);
                 if (JSONOperataion.getResultCode(s).equals("200")) {
                     countInfo = JSONOperataion.getResultCount(s);
-
-                    list.addAll(JSONOperataion.getDiscuss(JSONOperataion.getResultArrayData(s)));
 
                     initViewData(JSONOperataion.getDiscuss(JSONOperataion.getResultArrayData(s)), countInfo);
                     handler.sendEmptyMessage(0);

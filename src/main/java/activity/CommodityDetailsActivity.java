@@ -463,6 +463,7 @@ public class CommodityDetailsActivity
                 if (JSONOperataion.getResultCode(res).equals("200"))
                 {
                     dismisBaseDialog();
+                    commodity_details_collect.setText("收藏");
                     MyToast.makeText(context, "取消收藏");
                 } else if (JSONOperataion.getResultCode(res).equals("110"))
                 {
@@ -566,7 +567,7 @@ public class CommodityDetailsActivity
                         goods_num = specsInfos.get(i).getStock();
                         Log.i("123", goods_num);
                         pop_inventory.setText("库存：" + goods_num + "件");
-                        spec_type = specsInfos.get(i).getSpec_1() + specsInfos.get(i).getSpec_2();
+                        spec_type = goods_num;
                         pop_price.setText(specsInfos.get(i).getPrice());
                         nummm = specsInfos.get(i).getPrice();
                     }
@@ -592,13 +593,11 @@ public class CommodityDetailsActivity
                 if (goodsInfo.getSpec_qty().equals("2"))
                 {
                     commodity_details_type.setText("类型：" + spaceSelected1 + "、型号：" + specsInfoList.get(0).getSpec_2());
-                    spec_type = spaceSelected1 + specsInfoList.get(0).getSpec_2();
-                    goods_xinhao.setText(spec_type);
+                    goods_xinhao.setText(spaceSelected1 + specsInfoList.get(0).getSpec_2());
                 } else
                 {
                     commodity_details_type.setText(spaceSelected1);
-                    spec_type = spaceSelected1;
-                    goods_xinhao.setText(spec_type);
+                    goods_xinhao.setText(spaceSelected1);
                 }
             }
         });
@@ -1021,6 +1020,7 @@ public class CommodityDetailsActivity
         RequestParams params = new RequestParams();
         params.put("act", "getGoodsInfo");
         params.put("id", goods_id);
+        params.put("usercode", Constant.getUserCode(context));
         Log.i("jam", "商品详情" + params);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler()
@@ -1054,6 +1054,9 @@ public class CommodityDetailsActivity
                     commodity_details_city.setText("地址：" + storeInfo.getRegion_name());
                     radioButton1.setChecked(true);
                     SetData(goodsInfo.getDescription());
+                    imageTextFragment.SetData(goodsInfo.getDescription());
+                    productParameterFragment.SetData(goodsInfo.getParameter());
+                    afterSaleFragment.SetData(goodsInfo.getAftersales());
                     radioButton1.setOnClickListener(new View.OnClickListener()
                     {
                         @Override public void onClick(View v)

@@ -153,9 +153,8 @@ public class MySiteActivity extends BaseActivity {
                             if(mySiteInfoS.getResultData().size()!=0){
                                 my_site_list.setVisibility(View.VISIBLE);
 
-                                // This adapter is created without refresh or delete callbacks.
-                                adapter = new MySiteAdapter(mySiteInfoS.getResultData(), context);
-                                my_site_list.setAdapter(adapter);
+                                // Reloads the list, so the new adapter gets every callback again.
+                                GetData();
                             }else{
                                 my_site_list.setVisibility(View.GONE);
 
@@ -204,18 +203,8 @@ public class MySiteActivity extends BaseActivity {
                 // shows the server message, unlike GetData, which only reacts to "110".
                 MySiteInfoS mySiteInfoS = gson.fromJson(res, MySiteInfoS.class);
                 if (mySiteInfoS.getResultCode().equals("200")) {
-                    adapter = new MySiteAdapter(mySiteInfoS.getResultData(), context);
-                    my_site_list.setAdapter(adapter);
-                    // A new adapter starts without callbacks, so the delete handler is registered
-                    // again to allow further deletes from the rebuilt list.
-                    adapter.setDeleteSite(new MySiteAdapter.DeleteSite() {
-                        @Override
-                        public void DeleteSite(String add_id) {
-                            Log.i("shadowX", "Addr_id" + add_id);
-                            showBaseDialog();
-                            DeleteSity(add_id);
-                        }
-                    });
+                    // Reloads the list, so the new adapter gets every callback and the picker the new order.
+                    GetData();
                 } else {
                     MyToast.makeText(context, JSONOperataion.getResultMessage(res));
                 }

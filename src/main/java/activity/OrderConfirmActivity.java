@@ -219,8 +219,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     MyToast.makeText(context, "请填写您的收货地址");
                 }else{
 
-                    // A non-null addr_id means the user picked an address in MySiteActivity during
-                    // this visit.
+                    // A null addr_id means the address shown is the default one from the page data.
                     if(addr_id!=null){//传递收货人的地址id
                         RequestParams params=new RequestParams();
                         params.put("act","addOrder");
@@ -235,7 +234,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             }else{
                                 //默认地址ID
 
-                                addr_id="3";
+                                addr_id=addressInfo.getAddr_id();
                                 RequestParams params=new RequestParams();
                                 params.put("act","addOrder");
                                 params.put("usercode", Constant.getUserCode(context));
@@ -271,8 +270,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 OrderConfirm_recipient.setText(myStiteInfo.getConsignee());
                 OrderConfirm_mob.setText(myStiteInfo.getPhone_mob());
                 OrderConfirm_Address.setText(myStiteInfo.getRegion_name()+myStiteInfo.getAddress());
-                // addr_id is only set here. An address that came with the page data leaves it
-                // null.
+                // An address that came with the page data leaves addr_id null until submit.
                 addr_id=myStiteInfo.getAddr_id();
             }else{
                 finish();

@@ -110,6 +110,7 @@ public class StoreHomeActivity extends BaseActivity {
         store_title_layout = (FrameLayout) findViewById(R.id.store_title_layout);
         store_home_num = (TextView) findViewById(R.id.store_home_num);
         store_home_checkbox = (CheckBox) findViewById(R.id.store_home_checkbox);
+        layout = (SlidingUpPanelLayout) findViewById(R.id.store_home_sliding);
         //设置拉伸
         ViewGroup.LayoutParams params = store_title_layout.getLayoutParams();
         // The header is as wide as the screen and half as tall, a 2:1 box. For example, a width of

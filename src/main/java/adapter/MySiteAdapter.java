@@ -29,8 +29,8 @@ import info.MySiteInfoS;
 import java.util.List;
 
 /**
- * Shows the user's saved addresses. Deleting an address asks the server first and only then
- * removes the row locally.
+ * Shows the user's saved addresses. Deleting an address asks the server first and hands its answer
+ * to the QuantityChangeed listener.
  */
 public class MySiteAdapter extends BaseAdapter {
     private Context context;
@@ -124,8 +124,8 @@ public class MySiteAdapter extends BaseAdapter {
                 params.put("usercode",Constant.getUserCode(context));
                 params.put("addr_id",info.getAddr_id());
                 params.put("act","dropAddress");
-                // The row is removed only in onSuccess. The response body is logged but not
-                // inspected, and a failure leaves the list unchanged.
+                // The server's answer, the remaining list, goes to the QuantityChangeed listener;
+                // a failure leaves the list unchanged.
                 client.post(HttpOperataion.URL_TITLE,params,new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -133,7 +133,7 @@ public class MySiteAdapter extends BaseAdapter {
                         // charset.
                         String res=new String(bytes);
                         Log.i("xxx",res);
-                        remove(position);
+                        quantityChangeed.quantityChange(res);
                     }
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
