@@ -697,7 +697,7 @@ public class CommodityDetailsActivity
         ll_pop.setAnimation(animation);
         // Resizes the popup when the keyboard opens, so the quantity field stays above it.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window.showAtLocation(findViewById(R.id.layouv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.layouv), Gravity.BOTTOM, 0, 0);
         if (animation_viewGroup == null)
         {
             animation_viewGroup = createAnimLayout();
@@ -1327,7 +1327,7 @@ public class CommodityDetailsActivity
                 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(500);
         share_pop.setAnimation(animation);
-        sharewindow.showAtLocation(findViewById(R.id.tb_topRight), Gravity.BOTTOM, 0, 0);
+        sharewindow.showAtLocation((View) findViewById(R.id.tb_topRight), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -66,8 +66,6 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
-            case 1: return new fragment.ShopFragment();
-            case 3: return new fragment.ShoppingCartFragment();
             default:
                 return new Fragment();
         }

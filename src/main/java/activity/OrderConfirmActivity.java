@@ -487,7 +487,7 @@ public class OrderConfirmActivity extends BaseActivity {
         pop_orderconfirm_layout.setAnimation(animation);
         // The tb_topRight view only supplies a window token. Gravity.BOTTOM places the popup at
         // the bottom of the screen.
-        window.showAtLocation(findViewById(R.id.tb_topRight), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.tb_topRight), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -12,4 +12,8 @@ public class AlipayGaiInfo {
     public void setSign(String sign) {
         this.sign = sign;
     }
+
+    public String getSign() {
+        return sign;
+    }
 }

@@ -17,6 +17,10 @@ public class MySiteInfo {
         this.addr_id = addr_id;
     }
 
+    public String getAddr_id() {
+        return addr_id;
+    }
+
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }

@@ -38,23 +38,47 @@ public class PaymentInfo {
         this.appId = appId;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public void setPartnerid(String partnerid) {
         this.partnerid = partnerid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
     }
 
     public void setPrepayId(String prepayId) {
         this.prepayId = prepayId;
     }
 
+    public String getPrepayId() {
+        return prepayId;
+    }
+
     public void setNonceStr(String nonceStr) {
         this.nonceStr = nonceStr;
+    }
+
+    public String getNonceStr() {
+        return nonceStr;
     }
 
     public void setPackageValue(String packageValue) {
         this.packageValue = packageValue;
     }
 
+    public String getPackageValue() {
+        return packageValue;
+    }
+
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public String getSign() {
+        return sign;
     }
 }
