@@ -1,0 +1,153 @@
+package activity;
+
+import static activity.ShoppingTest.click;
+import static activity.ShoppingTest.goods;
+import static activity.ShoppingTest.next;
+import static activity.ShoppingTest.pick;
+import static activity.ShoppingTest.popup;
+import static activity.ShoppingTest.post;
+import static activity.ShoppingTest.text;
+import static activity.ShoppingTest.waitForToast;
+import static activity.ShoppingTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.hczx.shadow.gongji.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.ScreenTest;
+
+/**
+ * The rules the shopping jobs rest on.
+ */
+public class ShoppingRulesTest extends ScreenTest {
+
+    @Before
+    public void logIn() {
+        login();
+    }
+
+    @Test
+    public void quantityStaysWithinTheChosenSpecsStockAndBuyNowOrdersThatRowAlone() {
+        CommodityDetailsActivity details = goods("6");
+        click(details.findViewById(R.id.commodity_details_ok));
+        View pop = popup();
+        TextView quantity = (TextView) pop.findViewById(R.id.num_input);
+        quantity.setText("99");
+        assertEquals("40", quantity.getText().toString());
+        assertEquals("商品数量不能大于库存", ShadowToast.getTextOfLatestToast());
+        click(withText(pop, "蓝色"));
+        quantity.setText("36");
+        assertEquals("35", quantity.getText().toString());
+        quantity.setText("1");
+        click(pop.findViewById(R.id.num_reduce));
+        assertEquals("商品数量不能小于0", ShadowToast.getTextOfLatestToast());
+
+        click(pop.findViewById(R.id.oodsSpace_buyNow));
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
+        waitUntil(() -> "¥409".equals(text(confirm, R.id.orderConfirm_amount)));
+    }
+
+    @Test
+    public void anOrderGoesToTheDefaultAddressShownAndWithoutOneAsksForIt() throws Exception {
+        post(server.url(), "act", "setAddress", "usercode", SEED_USERCODE, "addr_id", "4");
+        OrderConfirmActivity confirm = confirm();
+        waitUntil(() -> "收货人：张建华".equals(text(confirm, R.id.OrderConfirm_recipient)));
+        click(confirm.findViewById(R.id.orderConfirm_confirm));
+        waitUntil(confirm::isFinishing);
+        String order = shadowOf(confirm).getNextStartedActivity().getStringExtra("id");
+        assertTrue(post(server.url(), "act", "viewOrder", "usercode", SEED_USERCODE, "order_id", order)
+                .contains("\"consignee\":\"张建华\""));
+
+        post(server.url(), "act", "addCart", "usercode", SEED_USERCODE, "spec_id", "101", "quantity", "1");
+        post(server.url(), "act", "dropAddress", "usercode", SEED_USERCODE, "addr_id", "3");
+        post(server.url(), "act", "dropAddress", "usercode", SEED_USERCODE, "addr_id", "4");
+        OrderConfirmActivity none = confirm();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Intent sites = shadowOf(none).getNextStartedActivityForResult().intent;
+        assertEquals("1", sites.getStringExtra("flag"));
+    }
+
+    private static OrderConfirmActivity confirm() {
+        return Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("rec_id", "")).setup().get();
+    }
+
+    @Test
+    public void payWaysAnswerAsTheirSdksDo() throws Exception {
+        PayWayActivity pay = payOrder1();
+        pick((ListView) pay.findViewById(R.id.pay_way_list), "微信支付");
+        waitForToast("未安装微信，支付失败");
+
+        PayTask.answer = "resultStatus={9000};memo={};result={}";
+        try {
+            pick((ListView) pay.findViewById(R.id.pay_way_list), "支付宝");
+            waitForToast("支付成功");
+        } finally {
+            PayTask.answer = "resultStatus={6001};memo={操作已经取消。};result={}";
+        }
+
+        PayWayActivity cod = payOrder1();
+        pick((ListView) cod.findViewById(R.id.pay_way_list), "货到付款");
+        waitUntil(cod::isFinishing);
+        assertTrue(post(server.url(), "act", "viewOrder", "usercode", SEED_USERCODE, "order_id", "1")
+                .contains("\"status\":\"20\""));
+    }
+
+    /** The seed's pending order, opened from the order list as OrderAdapter does. */
+    private static PayWayActivity payOrder1() {
+        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class,
+                new Intent().putExtra("id", "1").putExtra("amout", "150")).setup().get();
+        waitUntil(() -> ((ListView) pay.findViewById(R.id.pay_way_list)).getCount() == 3);
+        assertEquals("支付金额：¥150", text(pay, R.id.pay_way_amount));
+        return pay;
+    }
+
+    @Test
+    public void addressesDeletedAfterANewDefaultLeaveNoListWhenNoneRemain() {
+        MySiteActivity sites = Robolectric.buildActivity(MySiteActivity.class, new Intent().putExtra("flag", "0")).setup().get();
+        ListView list = (ListView) sites.findViewById(R.id.my_site_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        click(list.getChildAt(1).findViewById(R.id.mysite_checkbox));
+        waitUntil(() -> "张建华".equals(text(list.getChildAt(0), R.id.mysite_name)));
+        click(list.getChildAt(0).findViewById(R.id.mysite_delete));
+        waitUntil(() -> list.getCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.mysite_delete));
+        waitUntil(() -> list.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aConversationsEarlierPageIsAddedOnce() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            post(server.url(), "act", "sendMessage", "usercode", SEED_USERCODE, "to_id", "1", "content", "第" + i + "条");
+        }
+        ChatDetailsActivity chat = Robolectric.buildActivity(ChatDetailsActivity.class,
+                new Intent().putExtra("to_id", "1")).setup().get();
+        ListView messages = (ListView) chat.findViewById(R.id.chat_details_list);
+        waitUntil(() -> messages.getCount() == 10);
+        // 下拉：SwipeRefreshLayout 交给它的监听器
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chat.findViewById(R.id.chat_details_refresh))).onRefresh();
+        waitUntil(() -> messages.getCount() >= 15);
+        assertEquals(15, messages.getCount());
+    }
+}
