@@ -131,6 +131,9 @@ public class ShoppingTest extends ScreenTest {
         click(list.getChildAt(1).findViewById(R.id.goods_delete));
         waitUntil(() -> main.findViewById(R.id.view_weiz).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        ShoppingCartActivity screen = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.view_weiz).getVisibility() == View.VISIBLE);
     }
 
     @Test
