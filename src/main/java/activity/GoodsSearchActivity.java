@@ -495,9 +495,8 @@ public class GoodsSearchActivity extends BaseActivity {
                 JSONOperataion.getHttpMessage(s, context);
                 if (JSONOperataion.getResultCode(s).equals("200")) {
                     countInfo = JSONOperataion.getResultCount(s);
-                    // The appended items also go into goodsSearchInfoList, because the item click
-                    // listeners look up goods_id by position in that list.
-                    goodsSearchInfoList.addAll(JSONOperataion.getGoodsListData(JSONOperataion.getResultArrayData(s)));
+                    // The adapters append to goodsSearchInfoList itself, the list the item click
+                    // listeners look up goods_id in.
                     initViewData(JSONOperataion.getGoodsListData(JSONOperataion.getResultArrayData(s)), countInfo);
                 }
 
@@ -578,13 +577,13 @@ public class GoodsSearchActivity extends BaseActivity {
         all_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After "全部" is chosen, city is non-empty, so later sort, refresh and paging
-                // requests send it as keywords, while this request sends an empty region_name.
-                city = "全部";
+                // After "全部" is chosen, city is empty, so later sort, refresh and paging
+                // requests send no keywords, and this request sends an empty region_name.
+                city = null;
                 window.dismiss();
                 city_pop_layout.clearAnimation();
                 RequestParams params = new RequestParams();
-                goods_search_site_name.setText(city);
+                goods_search_site_name.setText("全部");
                 params.put("region_name", "");
                 params.put("cate_id", cate_id);
                 params.put("act", "getGoods");

@@ -135,10 +135,10 @@ public class SearchActivity extends BaseActivity {
         rs2.setOnClickListener(this);
         rs3.setOnClickListener(this);
         rs4.setOnClickListener(this);
-        search_change.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (search_text.getText().toString().equals("")) {
                         MyToast.makeText(context, "请输入要搜索的商品名称");
                     } else {

@@ -7,4 +7,8 @@ public class CityInfo {
     public String getCity() {
         return city;
     }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
 }
