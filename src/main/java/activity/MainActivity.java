@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 1: return new fragment.ShopFragment();
             case 3: return new fragment.ShoppingCartFragment();
             default:
                 return new Fragment();

@@ -32,7 +32,6 @@ import java.util.Scanner;
 import info.ChatDetailsInfo;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -214,7 +213,6 @@ public class ShoppingTest extends ScreenTest {
         assertTrue(post(server.url(), "act", "viewOrder", "usercode", SEED_USERCODE, "order_id", order).contains("\"consignee\":\"张伟\""));
     }
 
-    @Ignore("tab 1 joins when CityActivity, which ShopFragment starts, lands (issue 8)")
     @Test
     public void storesTabSearchesPagesAndOpensAStore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
