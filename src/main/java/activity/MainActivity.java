@@ -9,6 +9,9 @@ import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.ShopFragment;
+import fragment.ShoppingCartFragment;
+
 /**
  * 主界面：底部五个标签，0首页 1店铺 2分类 3购物车 4我的
  */
@@ -66,8 +69,10 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
-            case 1: return new fragment.ShopFragment();
-            case 3: return new fragment.ShoppingCartFragment();
+            case 1:
+                return new ShopFragment();
+            case 3:
+                return new ShoppingCartFragment();
             default:
                 return new Fragment();
         }
