@@ -201,7 +201,7 @@ public class InstallActivity extends BaseActivity {
                 page_index = 2;
             }
         });
-        sh_topRight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        sh_topTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Fires on the IME send action or an Enter key. The event is null for a pure IME

@@ -164,7 +164,7 @@ public class VideoActivity extends BaseActivity {
             startActivity(intent);
         } else if (bannerInfo.getAd_type().equals("store")) {
             Intent intent = new Intent(context, StoreHomeActivity.class);
-            intent.putExtra("store_id", bannerInfo.getAd_go_id());
+            intent.putExtra("Store_id", bannerInfo.getAd_go_id());
             startActivity(intent);
         }
         Constant.getON(context);
@@ -212,8 +212,8 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
                 RequestParams params = new RequestParams();
-                // Keywords are sent only while video_layout2 is GONE.
-                if (video_layout2.getVisibility() == View.GONE) {
+                // Keywords are sent only while video_layout1 is GONE (the search bar is shown).
+                if (video_layout1.getVisibility() == View.GONE) {
                     params.put("keywords", video2_topTitle.getText().toString());
                 }
                 params.put("page", page_index);
@@ -229,7 +229,7 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 RequestParams params = new RequestParams();
-                if (video_layout2.getVisibility() == View.GONE) {
+                if (video_layout1.getVisibility() == View.GONE) {
                     params.put("keywords", video2_topTitle.getText().toString());
                 }
                 params.put("cate_id", cate_id);
@@ -240,7 +240,7 @@ public class VideoActivity extends BaseActivity {
         });
         // The Send action or the Enter key runs the same search as tapping the search icon in
         // onClick. Returning true consumes the event.
-        video2_topRight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        video2_topTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -349,8 +349,6 @@ public class VideoActivity extends BaseActivity {
                     // Holds the paging values (curr_page, page_count) that initViewData uses to
                     // move page_index.
                     countInfo = JSONOperataion.getResultCount(msg);
-                    info = JSONOperataion.GetVideo(JSONOperataion.getResultData(msg));
-                    info.getInstallDatas().addAll(JSONOperataion.GetVideo(JSONOperataion.getResultData(msg)).getInstallDatas());
                     initViewData(JSONOperataion.GetVideo(JSONOperataion.getResultData(msg)).getInstallDatas(), countInfo);
                     handler.sendEmptyMessage(0);
                 }

@@ -1,0 +1,70 @@
+package activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hczx.shadow.gongji.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.ScreenTest;
+
+public class ExerciseActivityTest extends ScreenTest {
+
+    private ExerciseActivity open() {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.exercise_image)).getDrawable() != null);
+        return activity;
+    }
+
+    /** Taps the ripple button until the 1-in-15 draw comes up (the tap that sends startLottery). */
+    private static void tapUntilDraw(ExerciseActivity activity) {
+        do {
+            activity.findViewById(R.id.button).performClick();
+        } while (activity.num != 5);
+    }
+
+    private static PopupWindow prize(ExerciseActivity activity) {
+        tapUntilDraw(activity);
+        waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
+                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        return ShadowApplication.getInstance().getLatestPopupWindow();
+    }
+
+    @Test
+    public void drawsAPrizeAndShowsItInThePopup() {
+        login();
+        ExerciseActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rippleLayout).getVisibility());
+
+        PopupWindow popup = prize(activity);
+        View view = popup.getContentView();
+        assertTrue(((TextView) view.findViewById(R.id.hongbao_over)).getText().toString().endsWith("元"));
+        assertFalse(((TextView) view.findViewById(R.id.top_top)).getText().toString().isEmpty());
+        view.findViewById(R.id.over_over_over).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aGuestIsToldToLogInAndSpentDrawsHideTheButton() {
+        tapUntilDraw(open());
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        login();
+        ExerciseActivity activity = open();
+        for (int i = 0; i < 3; i++) {
+            prize(activity).dismiss();
+        }
+        assertEquals(View.GONE, open().findViewById(R.id.rippleLayout).getVisibility());
+    }
+}

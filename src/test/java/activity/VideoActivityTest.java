@@ -1,0 +1,78 @@
+package activity;
+
+import static activity.InstallActivityTest.pull;
+import static activity.InstallActivityTest.tapArticle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.hczx.shadow.gongji.R;
+
+import info.HomeAdInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import testing.ScreenTest;
+import view.MyGalleray;
+
+public class VideoActivityTest extends ScreenTest {
+
+    private VideoActivity activity;
+    private ListView list;
+
+    private void open() {
+        activity = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("cate_id", "8")).setup().get();
+        list = (ListView) activity.findViewById(R.id.view_list);
+        waitUntil(() -> list.getCount() == 3);
+    }
+
+    @Test
+    public void showsTheBannerAndVideosSearchesKeepsTheSearchOnRefreshAndPages() {
+        open();
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.home_ad_video)).getChildCount());
+        ((MyGalleray) activity.findViewById(R.id.home_gridview_video)).getChildAt(0).performClick();
+        Intent banner = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("30", banner.getStringExtra("article_id"));
+        assertEquals("32", tapArticle(list, 0));
+
+        activity.findViewById(R.id.video_topRight).performClick();
+        EditText keywords = (EditText) activity.findViewById(R.id.video2_topTitle);
+        keywords.setText("冲击钻");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitUntil(() -> list.getCount() == 1);
+        pull(activity.findViewById(R.id.view_refresh), 400);
+        assertEquals(1, list.getCount());
+
+        pull(activity.findViewById(R.id.view_refresh), -400);
+        assertEquals(1, list.getCount());
+        assertEquals("31", tapArticle(list, 0));
+    }
+
+    @Test
+    public void bannersOpenTheirPageByAdType() {
+        open();
+        String[][] cases = {{"html", "HtmlActivity", "article_id"}, {"goods", "CommodityDetailsActivity", "goods_id"},
+                {"store", "StoreHomeActivity", "Store_id"}};
+        for (String[] c : cases) {
+            HomeAdInfo ad = new HomeAdInfo();
+            ad.setAd_type(c[0]);
+            ad.setAd_go_id("7");
+            activity.judgeBannerType(ad);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("activity." + c[1], next.getComponent().getClassName());
+            assertEquals("7", next.getStringExtra(c[2]));
+        }
+        HomeAdInfo other = new HomeAdInfo();
+        other.setAd_type("link");
+        activity.judgeBannerType(other);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
