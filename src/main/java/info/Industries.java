@@ -6,6 +6,10 @@ public class Industries {
     private String cate_id;
     private String cate_name;
 
+    public String getAppicon() {
+        return appicon;
+    }
+
     public void setAppicon(String appicon) {
         this.appicon = appicon;
     }
@@ -16,6 +20,10 @@ public class Industries {
 
     public void setCate_id(String cate_id) {
         this.cate_id = cate_id;
+    }
+
+    public String getCate_name() {
+        return cate_name;
     }
 
     public void setCate_name(String cate_name) {
