@@ -220,7 +220,7 @@ public class ExerciseActivity extends BaseActivity {
         // Focusable so the popup takes touches and the back key while it is shown.
         sharewindow.setFocusable(true);
         // 从屏幕底部弹出
-        sharewindow.showAtLocation(findViewById(R.id.tb_topRight),
+        sharewindow.showAtLocation((View) findViewById(R.id.tb_topRight),
                 Gravity.BOTTOM, 0, 0);
         over_over_over.setOnClickListener(new View.OnClickListener() {
             @Override
