@@ -14,6 +14,7 @@ import com.hczx.shadow.gongji.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +37,9 @@ public class ExerciseActivityTest extends ScreenTest {
 
     private static PopupWindow prize(ExerciseActivity activity) {
         tapUntilDraw(activity);
-        waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        return app.getLatestPopupWindow();
     }
 
     @Test
