@@ -9,6 +9,10 @@ import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.HomeFragment;
+import fragment.ShopFragment;
+import fragment.ShoppingCartFragment;
+
 /**
  * 主界面：底部五个标签，0首页 1店铺 2分类 3购物车 4我的
  */
@@ -66,6 +70,12 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new ShopFragment();
+            case 3:
+                return new ShoppingCartFragment();
             default:
                 return new Fragment();
         }

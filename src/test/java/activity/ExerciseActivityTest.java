@@ -1,10 +1,12 @@
 package activity;
 
+import static activity.InstallActivityTest.fromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -22,8 +24,8 @@ import testing.ScreenTest;
 
 public class ExerciseActivityTest extends ScreenTest {
 
-    private ExerciseActivity open() {
-        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+    private ExerciseActivity open(Intent intent) {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
         waitUntil(() -> ((ImageView) activity.findViewById(R.id.exercise_image)).getDrawable() != null);
         return activity;
     }
@@ -45,7 +47,7 @@ public class ExerciseActivityTest extends ScreenTest {
     @Test
     public void drawsAPrizeAndShowsItInThePopup() {
         login();
-        ExerciseActivity activity = open();
+        ExerciseActivity activity = open(fromHome(R.id.home_btn_wykd));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rippleLayout).getVisibility());
 
         PopupWindow popup = prize(activity);
@@ -58,14 +60,14 @@ public class ExerciseActivityTest extends ScreenTest {
 
     @Test
     public void aGuestIsToldToLogInAndSpentDrawsHideTheButton() {
-        tapUntilDraw(open());
+        tapUntilDraw(open(new Intent()));
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         login();
-        ExerciseActivity activity = open();
+        ExerciseActivity activity = open(new Intent());
         for (int i = 0; i < 3; i++) {
             prize(activity).dismiss();
         }
-        assertEquals(View.GONE, open().findViewById(R.id.rippleLayout).getVisibility());
+        assertEquals(View.GONE, open(new Intent()).findViewById(R.id.rippleLayout).getVisibility());
     }
 }
