@@ -9,6 +9,7 @@ import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.HomeFragment;
 import fragment.ShopFragment;
 import fragment.ShoppingCartFragment;
 
@@ -69,6 +70,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new ShopFragment();
             case 3:
