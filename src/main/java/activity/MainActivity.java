@@ -9,6 +9,7 @@ import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.ClassifyFragment;
 import fragment.HomeFragment;
 import fragment.ShopFragment;
 import fragment.ShoppingCartFragment;
@@ -74,6 +75,8 @@ public class MainActivity extends BaseActivity {
                 return new HomeFragment();
             case 1:
                 return new ShopFragment();
+            case 2:
+                return new ClassifyFragment();
             case 3:
                 return new ShoppingCartFragment();
             default:
