@@ -11,6 +11,7 @@ import com.hczx.shadow.gongji.R;
 
 import fragment.ClassifyFragment;
 import fragment.HomeFragment;
+import fragment.MemberFragment;
 import fragment.ShopFragment;
 import fragment.ShoppingCartFragment;
 
@@ -79,6 +80,8 @@ public class MainActivity extends BaseActivity {
                 return new ClassifyFragment();
             case 3:
                 return new ShoppingCartFragment();
+            case 4:
+                return new MemberFragment();
             default:
                 return new Fragment();
         }
