@@ -19,21 +19,46 @@ import cz.msebera.android.httpclient.Header;
 import http.HttpOperataion;
 import http.JSONOperataion;
 
+import java.util.Arrays;
+
 import view.MyToast;
 
 /**
- * 我要求职：发布一条求职信息（type 0），成功后带 finish=11 返回，求职列表刷新
+ * 我要求职：发布一条求职信息（type 0），成功后带 finish=11 返回，求职列表刷新。
+ * RecruitWantActivity 用同样的方式发布招聘信息
  */
 public class JobWantActivity extends BaseActivity {
 
     private TextView tb_topLeft, tb_topTitle;
-    private EditText job_want_jobs, job_want_price, job_want_education, job_want_experience,
-            job_want_age, job_want_city, job_want_contact, job_want_mob, job_want_content;
-    private TextView job_want_ok;
+    private TextView want_ok;
+    // 表单的输入框，依次对应 getFields() 的参数
+    private EditText[] want_fields;
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_job_want;
+    }
+
+    /**
+     * 发布的类型：0 求职，1 招聘
+     */
+    protected String getType() {
+        return "0";
+    }
+
+    /**
+     * 表单各项发送时的参数名，第一项岗位和 mob 联系电话必填
+     */
+    protected String[] getFields() {
+        return new String[]{"jobs", "price", "education", "experience", "age", "city", "contact", "mob", "content"};
+    }
+
+    /**
+     * 表单各项的输入框，与 getFields() 一一对应
+     */
+    protected int[] getFieldIds() {
+        return new int[]{R.id.job_want_jobs, R.id.job_want_price, R.id.job_want_education, R.id.job_want_experience,
+                R.id.job_want_age, R.id.job_want_city, R.id.job_want_contact, R.id.job_want_mob, R.id.job_want_content};
     }
 
     @Override
@@ -41,21 +66,17 @@ public class JobWantActivity extends BaseActivity {
         tb_topLeft = (TextView) findViewById(R.id.tb_topLeft);
         tb_topTitle = (TextView) findViewById(R.id.tb_topTitle);
         setDrawableToTextView(tb_topLeft, R.mipmap.top_fh_jt, 0);
-        tb_topTitle.setText("我要求职");
+        tb_topTitle.setText(getType().equals("0") ? "我要求职" : "我要招聘");
     }
 
     @Override
     protected void initControl() {
-        job_want_jobs = (EditText) findViewById(R.id.job_want_jobs);//求职意向
-        job_want_price = (EditText) findViewById(R.id.job_want_price);//期望薪资
-        job_want_education = (EditText) findViewById(R.id.job_want_education);//学历
-        job_want_experience = (EditText) findViewById(R.id.job_want_experience);//经验
-        job_want_age = (EditText) findViewById(R.id.job_want_age);//年龄
-        job_want_city = (EditText) findViewById(R.id.job_want_city);//地址
-        job_want_contact = (EditText) findViewById(R.id.job_want_contact);//联系人
-        job_want_mob = (EditText) findViewById(R.id.job_want_mob);//联系电话
-        job_want_content = (EditText) findViewById(R.id.job_want_content);//简介
-        job_want_ok = (TextView) findViewById(R.id.job_want_ok);//发布
+        int[] ids = getFieldIds();
+        want_fields = new EditText[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            want_fields[i] = (EditText) findViewById(ids[i]);
+        }
+        want_ok = (TextView) findViewById(R.id.want_ok);//发布
     }
 
     @Override
@@ -71,7 +92,7 @@ public class JobWantActivity extends BaseActivity {
     @Override
     protected void setListener() {
         tb_topLeft.setOnClickListener(this);
-        job_want_ok.setOnClickListener(this);
+        want_ok.setOnClickListener(this);
     }
 
     @Override
@@ -81,29 +102,23 @@ public class JobWantActivity extends BaseActivity {
                 finish();
                 Constant.getOFF(context);
                 break;
-            case R.id.job_want_ok:
-                if (Constant.checkEditTextIsEmpty(job_want_jobs)) {
-                    if (Constant.checkEditTextIsEmpty(job_want_mob)) {
-                        showBaseDialog();
-                        RequestParams params = new RequestParams();
-                        params.put("act", "sendRecruit");
-                        params.put("usercode", Constant.getUserCode(context));
-                        params.put("type", "0");
-                        params.put("jobs", job_want_jobs.getText().toString());
-                        params.put("price", job_want_price.getText().toString());
-                        params.put("education", job_want_education.getText().toString());
-                        params.put("experience", job_want_experience.getText().toString());
-                        params.put("age", job_want_age.getText().toString());
-                        params.put("city", job_want_city.getText().toString());
-                        params.put("contact", job_want_contact.getText().toString());
-                        params.put("mob", job_want_mob.getText().toString());
-                        params.put("content", job_want_content.getText().toString());
-                        PostData(params);
-                    } else {
-                        MyToast.makeText(context, "请输入联系电话");
-                    }
+            case R.id.want_ok:
+                String[] fields = getFields();
+                EditText mob = want_fields[Arrays.asList(fields).indexOf("mob")];
+                if (!Constant.checkEditTextIsEmpty(want_fields[0])) {
+                    MyToast.makeText(context, "请输入" + want_fields[0].getHint());
+                } else if (!Constant.checkEditTextIsEmpty(mob)) {
+                    MyToast.makeText(context, "请输入联系电话");
                 } else {
-                    MyToast.makeText(context, "请输入求职意向");
+                    showBaseDialog();
+                    RequestParams params = new RequestParams();
+                    params.put("act", "sendRecruit");
+                    params.put("usercode", Constant.getUserCode(context));
+                    params.put("type", getType());
+                    for (int i = 0; i < fields.length; i++) {
+                        params.put(fields[i], want_fields[i].getText().toString());
+                    }
+                    PostData(params);
                 }
                 break;
             default:
@@ -111,7 +126,7 @@ public class JobWantActivity extends BaseActivity {
         }
     }
 
-    //发布求职信息
+    //发布，成功后求职列表等 finish=11，招聘列表等 finish=10
     public void PostData(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
@@ -121,7 +136,7 @@ public class JobWantActivity extends BaseActivity {
                 dismisBaseDialog();
                 if (JSONOperataion.getResultCode(res).equals("200")) {
                     Intent intent = new Intent();
-                    intent.putExtra("finish", "11");
+                    intent.putExtra("finish", getType().equals("0") ? "11" : "10");
                     setResult(RESULT_OK, intent);
                     finish();
                     Constant.getOFF(context);

@@ -32,6 +32,10 @@ public class HomeAdInfo {
         this.ad_go_id = ad_go_id;
     }
 
+    public String getAd_name() {
+        return ad_name;
+    }
+
     public void setAd_name(String ad_name) {
         this.ad_name = ad_name;
     }

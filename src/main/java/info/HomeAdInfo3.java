@@ -1,46 +1,9 @@
 package info;
 
-/** 首页每周推荐 */
-public class HomeAdInfo3 {
-    private String logo;
-    private String ad_type;
-    private String ad_go_id;
-    private String ad_name;
-    private String ad_id;
+/** 首页每周推荐：广告位加上现价和原价 */
+public class HomeAdInfo3 extends HomeAdInfo {
     private String newprice;
     private String oldprice;
-
-    public String getLogo() {
-        return logo;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
-    public String getAd_type() {
-        return ad_type;
-    }
-
-    public void setAd_type(String ad_type) {
-        this.ad_type = ad_type;
-    }
-
-    public String getAd_go_id() {
-        return ad_go_id;
-    }
-
-    public void setAd_go_id(String ad_go_id) {
-        this.ad_go_id = ad_go_id;
-    }
-
-    public void setAd_name(String ad_name) {
-        this.ad_name = ad_name;
-    }
-
-    public void setAd_id(String ad_id) {
-        this.ad_id = ad_id;
-    }
 
     public void setNewprice(String newprice) {
         this.newprice = newprice;

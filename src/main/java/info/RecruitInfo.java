@@ -89,6 +89,10 @@ public class RecruitInfo implements Serializable {
         this.education = education;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public String getCompany_name() {
         return company_name;
     }

@@ -92,13 +92,13 @@ public class JobRecruitActivityTest extends BoardScreenTest {
         login();
         open();
         jobs.findViewById(R.id.job_want).performClick();
-        submit(JobWantActivity.class, R.id.job_want_ok, R.id.job_want_jobs, "水电工", R.id.job_want_age, "35",
+        submit(JobWantActivity.class, R.id.want_ok, R.id.job_want_jobs, "水电工", R.id.job_want_age, "35",
                 R.id.job_want_contact, "刘", R.id.job_want_mob, "13700137001");
         waitUntil(() -> jobList.getCount() == 4);
         assertEquals("水电工", jobs(jobList, 0));
 
         jobs.findViewById(R.id.recruit_want).performClick();
-        submit(RecruitWantActivity.class, R.id.recruit_want_ok, R.id.recruit_want_jobs, "焊工",
+        submit(RecruitWantActivity.class, R.id.want_ok, R.id.recruit_want_jobs, "焊工",
                 R.id.recruit_want_company, "钢构厂", R.id.recruit_want_name, "刘", R.id.recruit_want_mob, "13700137001");
         waitUntil(() -> recruitList.getCount() == 4);
         assertEquals("钢构厂", ((RecruitInfo) recruitList.getAdapter().getItem(0)).getCompany_name());
@@ -114,7 +114,7 @@ public class JobRecruitActivityTest extends BoardScreenTest {
         login();
         open();
         jobs.findViewById(R.id.recruit_want).performClick();
-        RecruitWantActivity form = submit(RecruitWantActivity.class, R.id.recruit_want_ok, R.id.recruit_want_jobs, "焊工",
+        RecruitWantActivity form = submit(RecruitWantActivity.class, R.id.want_ok, R.id.recruit_want_jobs, "焊工",
                 R.id.recruit_want_mob, "13700137001");
         waitUntil(() -> "请输入联系人".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
