@@ -204,8 +204,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.confirm_add:// 输入收货人
 			intent.setClass(context, MySiteActivity.class);
-			intent.putExtra("fuck", "1");
-			// Request code 1 opens the address list with the "fuck" extra set to "1".
+			intent.putExtra("flag", "1");
+			// Request code 1 opens the address list with the "flag" extra set to "1".
 			startActivityForResult(intent, 1);
 
 			break;
@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent();
 						intent.setClass(context, MySiteActivity.class);
-						intent.putExtra("fuck", "1");
+						intent.putExtra("flag", "1");
 						startActivity(intent);
 						finish();
 					}
