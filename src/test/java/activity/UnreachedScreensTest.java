@@ -54,4 +54,14 @@ public class UnreachedScreensTest extends ScreenTest {
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2", page.getStringExtra("flagX"));
     }
+
+    @Test
+    public void confirmOrderOpensTheAddressListWithItsFlag() {
+        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, new Intent());
+        assertEquals(order.getString(R.string.app_name), title(order));
+        order.findViewById(R.id.confirm_add).performClick();
+        Intent sites = shadowOf(order).getNextStartedActivity();
+        assertEquals(MySiteActivity.class.getName(), sites.getComponent().getClassName());
+        assertEquals("1", sites.getStringExtra("flag"));
+    }
 }
