@@ -9,6 +9,9 @@ import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.ClassifyFragment;
+import fragment.HomeFragment;
+import fragment.MemberFragment;
 import fragment.ShopFragment;
 import fragment.ShoppingCartFragment;
 
@@ -69,10 +72,16 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new ShopFragment();
+            case 2:
+                return new ClassifyFragment();
             case 3:
                 return new ShoppingCartFragment();
+            case 4:
+                return new MemberFragment();
             default:
                 return new Fragment();
         }

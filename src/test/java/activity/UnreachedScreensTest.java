@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
 
+import fragment.MoreFragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -63,5 +65,17 @@ public class UnreachedScreensTest extends ScreenTest {
         Intent sites = shadowOf(order).getNextStartedActivity();
         assertEquals(MySiteActivity.class.getName(), sites.getComponent().getClassName());
         assertEquals("1", sites.getStringExtra("flag"));
+    }
+
+    @Test
+    public void moreFragmentOpensItsArticlePages() {
+        // hosted by a screen of the app, as nothing in it hosts MoreFragment
+        WelcomeActivity host = open(WelcomeActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commitNow();
+        assertEquals("更多", title(host));
+        host.findViewById(R.id.more_about).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("5", page.getStringExtra("article_id"));
     }
 }
