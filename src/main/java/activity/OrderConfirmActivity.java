@@ -219,7 +219,8 @@ public class OrderConfirmActivity extends BaseActivity {
                     MyToast.makeText(context, "请填写您的收货地址");
                 }else{
 
-                    // A null addr_id means the address shown is the default one from the page data.
+                    // A non-null addr_id means the user picked an address in MySiteActivity during
+                    // this visit.
                     if(addr_id!=null){//传递收货人的地址id
                         RequestParams params=new RequestParams();
                         params.put("act","addOrder");
