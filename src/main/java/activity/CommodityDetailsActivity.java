@@ -844,23 +844,20 @@ public class CommodityDetailsActivity
             goods_xinhao.setText(commodity_details_type.getText().toString());
         }
         pop_inventory.setText("库存：" + spec_type + "件");
-        // Unit price fixed when the popup is built, taken from nummm at this moment. Later tag
-        // clicks change nummm but not this value. nummm must parse as a decimal here, or
-        // Double.valueOf throws NumberFormatException. Totals below are unit price times count;
-        // for example, 12.5 with count 3 shows "37.5".
-        final Double priceNum = Double.valueOf(nummm);
+        // Totals below are the chosen spec's unit price, nummm, which the tag clicks set, times
+        // count; for example, 12.5 with count 3 shows "37.5". nummm must parse as a decimal, or
+        // Double.valueOf throws NumberFormatException.
         num_reduce.setOnClickListener(new View.OnClickListener()
         {
             @Override public void onClick(View view)
             {
-                nummm = pop_price.getText().toString();
                 Constant.OFF_KEYBOARD(context, num_input);
                 // Quantity never goes below 1. At 1, a toast is shown instead.
                 if (count > 1)
                 {
                     count--;
                     num_input.setText("" + count);
-                    pop_price.setText("" + priceNum * count);
+                    pop_price.setText("" + Double.valueOf(nummm) * count);
                 } else
                 {
                     MyToast.makeText(context, "商品数量不能小于0");
@@ -883,7 +880,7 @@ public class CommodityDetailsActivity
                     count = spec_typenum;
                 }
                 num_input.setText("" + count);
-                pop_price.setText("" + priceNum * count);
+                pop_price.setText("" + Double.valueOf(nummm) * count);
             }
         });
 

@@ -79,9 +79,11 @@ public class GoodsSearchActivity extends BaseActivity {
     boolean orders = true;
     /**
      * Next page for a footer load. The first page always comes from GetGoodsData, so paging starts
-     * at 2, and a header refresh sets it back to 2.
+     * at 2, and each list that GetGoodsData loads sets it back to 2.
      */
     private int page_index = 2;
+    /** The request of the list shown: a footer load asks for its next page, in the same order and place. */
+    private RequestParams listParams = new RequestParams();
     private ResultCountInfo countInfo;      //计算页数
     private GoodsSearchOneAdapter goodsSearchOneAdapter;//搜索商品适配器
     private CommodityAdapter commodityAdapter;//搜索商品适配器
@@ -408,6 +410,8 @@ public class GoodsSearchActivity extends BaseActivity {
     }
 
     public void GetGoodsData(RequestParams params){
+        listParams = params;
+        page_index = 2;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
             @Override
@@ -456,9 +460,8 @@ public class GoodsSearchActivity extends BaseActivity {
             page_index = Integer.valueOf(resultCountInfo.getCurr_page());
             Log.i("分页", page_index + "****************");
         }
-        // A page number of 1 or less means nothing new is shown. The items are still added to
-        // goodsSearchInfoList by the caller.
-        if (page_index <= 1) {
+        // A page number of 1 or less, or past page_count, means nothing new is shown.
+        if (page_index <= 1 || page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多了");
         } else if (page_index > 1) {
             if (flag.equals("2")) {
@@ -468,16 +471,17 @@ public class GoodsSearchActivity extends BaseActivity {
             }
         }
 
-        // Advances only while below page_count. For example, curr_page "3" with page_count "5"
-        // sets page_index to 4 for the next footer load. At curr_page "5" it stays 5.
+        // Advances up to one past page_count. For example, curr_page "3" with page_count "5"
+        // sets page_index to 4 for the next footer load. At curr_page "5" it becomes 6, a page
+        // that only answers "没有更多了".
         if (resultCountInfo.getCurr_page() != null &&
-                page_index < Integer.valueOf(resultCountInfo.getPage_count())) {
+                page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
             page_index++;
         }
     }
 
     private void getAddPageGoodsData() {
-        RequestParams params = new RequestParams();
+        RequestParams params = listParams;
         params.put("page", page_index);
         params.put("cate_id", cate_id);
         params.put("act", "getGoods");

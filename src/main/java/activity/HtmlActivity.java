@@ -1,5 +1,6 @@
 package activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import info.HtmlInfo;
 
 import view.MyToast;
 
-//文章页面：标题和内容
+//文章页面：标题和内容，有视频或附件时在内容下面
 public class HtmlActivity extends BaseActivity {
     private TextView tb_topTitle, tb_topLeft;
     private WebView html_web;
@@ -83,7 +84,15 @@ public class HtmlActivity extends BaseActivity {
                 if (JSONOperataion.getResultCode(s).equals("200")) {
                     HtmlInfo info = JSONOperataion.getHtmlData(JSONOperataion.getResultData(s));
                     tb_topTitle.setText(info.getTitle());
-                    html_web.loadDataWithBaseURL(null, info.getContent(), "text/html", "UTF-8", null);
+                    // A video's link plays below the content, and an attachment opens from a link.
+                    String html = info.getContent();
+                    if (!TextUtils.isEmpty(info.getLink())) {
+                        html += "<p><video src=\"" + info.getLink() + "\" controls width=\"100%\"></video></p>";
+                    }
+                    if (!TextUtils.isEmpty(info.getAttachment())) {
+                        html += "<p><a href=\"" + info.getAttachment() + "\">附件</a></p>";
+                    }
+                    html_web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 } else if (JSONOperataion.getResultCode(s).equals("110")) {
                     MyToast.makeText(context, JSONOperataion.getResultMessage(s));
                 }

@@ -52,8 +52,8 @@ public class InstallActivity extends BaseActivity {
 
     /**
      * Next page the footer pull will request. It starts at 2 because initData sends no page
-     * parameter and its result fills the list first. A header refresh resets it to 2, and
-     * initViewData moves it from the server's curr_page.
+     * parameter and its result fills the list first. Each new list from getData resets it to 2,
+     * and initViewData moves it from the server's curr_page.
      */
     private int page_index = 2;
 
@@ -268,7 +268,9 @@ public class InstallActivity extends BaseActivity {
      * 首次提交获取信息
      */
     public void getData(RequestParams params) {
-        // Replaces the whole list with the response. Used for the first load, refresh and search.
+        // Replaces the whole list with the response, so paging starts again at page 2. Used for
+        // the first load, refresh and search.
+        page_index = 2;
         // It posts, while paging uses GET on the same URL.
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 每个标签的页面，还没有的标签显示空白
+     * 每个标签的页面
      */
     private Fragment newTab(int index) {
         switch (index) {
@@ -80,10 +80,8 @@ public class MainActivity extends BaseActivity {
                 return new ClassifyFragment();
             case 3:
                 return new ShoppingCartFragment();
-            case 4:
-                return new MemberFragment();
             default:
-                return new Fragment();
+                return new MemberFragment();
         }
     }
 

@@ -64,7 +64,7 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Starts at 2 because the first load (initData) sends no page and returns page 1, so the first
-     * footer pull asks for page 2.
+     * footer pull asks for page 2. Each new list from getData starts it again.
      */
     private int page_index = 2;
     private ResultCountInfo countInfo;
@@ -304,6 +304,7 @@ public class VideoActivity extends BaseActivity {
      * unless the code is "200".
      */
     public void getData(RequestParams params) {
+        page_index = 2;
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
             @Override
@@ -364,9 +365,9 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * Adopts the server's current page. Page 1 rebuilds the adapter from info; any other page
-     * appends to the existing adapter. For example, curr_page "2" with page_count "5" leaves
-     * page_index at 3 for the next pull.
+     * Adopts the server's current page. Page 1 rebuilds the adapter from info; any other page up
+     * to page_count appends to the existing adapter. For example, curr_page "2" with page_count
+     * "5" leaves page_index at 3 for the next pull.
      */
     private void initViewData(List<InstallData> goodsInfoList, ResultCountInfo resultCountInfo) {
         if (resultCountInfo.getCurr_page() != null) {
@@ -375,13 +376,15 @@ public class VideoActivity extends BaseActivity {
         if (page_index == 1) {
             adapter = new InstallAdapter(info.getInstallDatas(), context);
             view_list.setAdapter(adapter);
+        } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
+            MyToast.makeText(context, "没有更多啦");
         } else {
             adapter.addAll(goodsInfoList);
         }
-        // Advances only while below page_count. On the last page page_index stays put, so a
-        // further pull asks for that page again. A null curr_page leaves page_index unchanged.
-        // Both values must parse as integers or Integer.valueOf throws.
-        if (resultCountInfo.getCurr_page() != null && page_index < Integer.valueOf(resultCountInfo.getPage_count())) {
+        // Advances up to one past page_count. After the last page a further pull asks for the
+        // page past it, which only answers "没有更多啦". A null curr_page leaves page_index
+        // unchanged. Both values must parse as integers or Integer.valueOf throws.
+        if (resultCountInfo.getCurr_page() != null && page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
             page_index++;
         }
 

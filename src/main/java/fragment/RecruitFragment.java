@@ -58,7 +58,7 @@ public class RecruitFragment extends BaseFragment {
 	private int SearchNum = 0;
 	/**
 	 * The next page the footer asks for. The first load sends no "page", so paging starts at 2 and
-	 * moves up only when a page brings results.
+	 * moves up only when a page brings results. A refresh or a search starts it at 2 again.
 	 */
 	private int page_index = 2;
 	private String SearchWhat;
@@ -71,6 +71,7 @@ public class RecruitFragment extends BaseFragment {
 	public void GetSearchData(String What, int Num) {
 		SearchNum = Num;
 		SearchWhat = What;
+		page_index = 2;
 		RequestParams params = new RequestParams();
 		params.put("act", "getRecruit");
 		params.put("type", "1");

@@ -18,6 +18,14 @@ public class HtmlInfo {
         return content;
     }
 
+    public String getLink() {
+        return link;
+    }
+
+    public String getAttachment() {
+        return attachment;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 可拖动面板（店铺首页只声明了它，没有放进布局）
+ * 可拖动面板（店铺首页的 store_home_sliding）
  */
 public class SlidingUpPanelLayout extends FrameLayout {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import testing.ScreenTest;
 
 /**
- * The account jobs. They start at LoginActivity: the tabs of MainActivity that lead there are not joined yet.
+ * The account jobs. They start at LoginActivity.
  */
 public class AccountTest extends ScreenTest {
 

@@ -21,9 +21,12 @@ import fragment.ClassifyFragmentTest;
 
 import info.GoodsSearchInfo;
 
+import java.util.stream.IntStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import testing.ScreenTest;
@@ -56,6 +59,16 @@ public class GoodsSearchActivityTest extends ScreenTest {
         ListAdapter before = list(activity).getAdapter();
         activity.findViewById(id).performClick();
         return names(activity, before);
+    }
+
+    static void pullUp(GoodsSearchActivity activity) {
+        ViewGroup pull = (ViewGroup) activity.findViewById(R.id.goods_search_list1);
+        pull.getChildAt(1).scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
+        }
     }
 
     @Test
@@ -120,22 +133,21 @@ public class GoodsSearchActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aPullUpAddsTheNextPageOnceToTheListOrTheGrid() {
+    public void aPullUpAddsTheNextPageOfTheSameSortOnceToTheListOrTheGrid() {
         GoodsSearchActivity activity = open(null);
+        tap(activity, R.id.goods_search_moods);
         activity.findViewById(R.id.tb_topRight).performClick();
         GridView grid = (GridView) activity.findViewById(R.id.goods_aeaech_grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(10, grid.getAdapter().getCount());
 
-        ViewGroup pull = (ViewGroup) activity.findViewById(R.id.goods_search_list1);
-        pull.getChildAt(1).scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
-        }
+        pullUp(activity);
         waitUntil(() -> grid.getAdapter().getCount() > 10);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, grid.getAdapter().getCount());
+        assertEquals(11, IntStream.range(0, 11).mapToObj(i -> ((GoodsSearchInfo) grid.getAdapter().getItem(i)).getGoods_id()).distinct().count());
+        pullUp(activity);
+        waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, grid.getAdapter().getCount());
         grid.performItemClick(null, 10, 10);
         assertEquals(((GoodsSearchInfo) grid.getAdapter().getItem(10)).getGoods_id(),

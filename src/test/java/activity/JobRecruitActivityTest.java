@@ -51,6 +51,8 @@ public class JobRecruitActivityTest extends BoardScreenTest {
             send("act=sendRecruit&type=0&usercode=" + SEED_USERCODE + "&jobs=焊工" + i + "&mob=13700137000&contact=赵");
         }
         send("act=sendRecruit&type=1&usercode=" + SEED_USERCODE + "&jobs=焊工&mob=13700137000&contact=赵&company_name=钢构厂");
+        pull(jobs.findViewById(R.id.job_refresh), jobList, true);
+        waitUntil(() -> jobList.getCount() == 7);
 
         jobs.findViewById(R.id.job1_topRight).performClick();
         EditText keyword = jobs.findViewById(R.id.job_topTitle);

@@ -67,6 +67,17 @@ public class ShoppingRulesTest extends ScreenTest {
     }
 
     @Test
+    public void thePopupsTotalIsTheChosenSpecsPriceTimesTheQuantity() {
+        click(goods("8").findViewById(R.id.commodity_details_cart));
+        View pop = popup();
+        click(withText(pop, "五合一"));
+        click(pop.findViewById(R.id.num_add));
+        assertEquals("1198.0", text(pop, R.id.pop_price));
+        click(pop.findViewById(R.id.num_reduce));
+        assertEquals("599.0", text(pop, R.id.pop_price));
+    }
+
+    @Test
     public void anOrderGoesToTheDefaultAddressShownAndWithoutOneAsksForIt() throws Exception {
         post(server.url(), "act", "setAddress", "usercode", SEED_USERCODE, "addr_id", "4");
         OrderConfirmActivity confirm = confirm();

@@ -127,6 +127,7 @@ public class ShoppingTest extends ScreenTest {
 
         click(list.getChildAt(3).findViewById(R.id.goods_delete));
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(2, list.getChildCount());
         click(list.getChildAt(1).findViewById(R.id.goods_delete));
         waitUntil(() -> main.findViewById(R.id.view_weiz).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());

@@ -5,10 +5,12 @@ import static activity.InstallActivityTest.pull;
 import static activity.InstallActivityTest.tapArticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import info.HomeAdInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 import view.MyGalleray;
@@ -53,8 +56,13 @@ public class VideoActivityTest extends ScreenTest {
         assertEquals(1, list.getCount());
 
         pull(activity.findViewById(R.id.view_refresh), -400);
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getCount());
         assertEquals("31", tapArticle(list, 0));
+
+        WebView page = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("article_id", "31")).setup().get().findViewById(R.id.html_web);
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<video src=\"" + server.url() + "data/video/31.mp4\""));
     }
 
     @Test
