@@ -54,7 +54,7 @@ public class JobFragment extends BaseFragment {
 	private ResultCountInfo countInfo;
 	/**
 	 * This is the next page for a footer pull. The first load shows page 1, so it starts at 2, and
-	 * a header refresh or a search resets it to 2.
+	 * each new list from getData resets it to 2.
 	 */
 	private int page_index = 2;
 	
@@ -80,7 +80,6 @@ public class JobFragment extends BaseFragment {
 	public void GetSearchData(String s,int num) {
 		SearchNum = num;
 		SearchWhat = s;
-		page_index = 2;
 		RequestParams params = new RequestParams();
 		params.put("act", "getRecruit");
 		params.put("keywords", s);
@@ -199,6 +198,7 @@ public class JobFragment extends BaseFragment {
 	}
 	/** 获取网络数据 */
 	public void getData(RequestParams params){
+		page_index = 2;
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 			

@@ -58,7 +58,7 @@ public class RecruitFragment extends BaseFragment {
 	private int SearchNum = 0;
 	/**
 	 * The next page the footer asks for. The first load sends no "page", so paging starts at 2 and
-	 * moves up only when a page brings results. A refresh or a search starts it at 2 again.
+	 * moves up only when a page brings results. Each new list from getData starts it at 2 again.
 	 */
 	private int page_index = 2;
 	private String SearchWhat;
@@ -71,7 +71,6 @@ public class RecruitFragment extends BaseFragment {
 	public void GetSearchData(String What, int Num) {
 		SearchNum = Num;
 		SearchWhat = What;
-		page_index = 2;
 		RequestParams params = new RequestParams();
 		params.put("act", "getRecruit");
 		params.put("type", "1");
@@ -199,6 +198,7 @@ public class RecruitFragment extends BaseFragment {
 	 * reload after an activity result.
 	 */
 	public void getData(RequestParams params) {
+		page_index = 2;
 		Log.i("shadowX",HttpOperataion.URL_TITLE+"&"+params);
 		AsyncHttpClient client = new AsyncHttpClient();
 

@@ -64,11 +64,7 @@ public class GoodsSearchActivityTest extends ScreenTest {
     static void pullUp(GoodsSearchActivity activity) {
         ViewGroup pull = (ViewGroup) activity.findViewById(R.id.goods_search_list1);
         pull.getChildAt(1).scrollTo(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
-        }
+        InstallActivityTest.pull(pull, -400);
     }
 
     @Test
