@@ -86,7 +86,6 @@ public class LoginActivity extends BaseActivity {
                         SharedPreferences sp = context.getSharedPreferences("user_sp", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("account", username.getText().toString());
-                        editor.putString("password", password.getText().toString());
                         editor.commit();//提交修改
                     } else {
                         dismisBaseDialog();
@@ -122,12 +121,14 @@ public class LoginActivity extends BaseActivity {
             String str = password.getText().toString();
             int len = str.length();
             boolean idx = str.endsWith("-");
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             startActivity(intent);
             finish();
             Constant.getOFF(context);
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

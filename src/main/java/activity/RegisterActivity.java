@@ -101,10 +101,8 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_fire://获取验证码
                 if (Constant.checkEditTextIsEmpty(register_phone)
                         && Constant.isMobileNO(register_phone.getText().toString())) {
-                    resultnum = Integer.parseInt(ResultNum());
                     RequestParams params1 = new RequestParams();
                     params1.put("mob", register_phone.getText().toString());
-                    params1.put("verify", resultnum);
                     params1.put("act", "sendMsg");
                     showBaseDialog();
                     GetData(params1);
@@ -164,15 +162,15 @@ public class RegisterActivity extends BaseActivity {
                             next_step.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent();
                                     if (Constant.checkEditTextIsEmpty(register_phone)
                                             && Constant.isMobileNO(register_phone.getText().toString())) {
-                                        if (Constant.checkEditTextIsEmpty(register_verification)
-                                                && resultnum == (Integer.valueOf(register_verification.getText().toString()))) {
-                                            intent.setClass(context, WriteDataActivity.class);
-                                            intent.putExtra("phone", register_phone.getText().toString());
-                                            startActivity(intent);
-                                            Constant.getON(context);
+                                        if (Constant.checkEditTextIsEmpty(register_verification)) {
+                                            RequestParams params2 = new RequestParams();
+                                            params2.put("mob", register_phone.getText().toString());
+                                            params2.put("verify", register_verification.getText().toString());
+                                            params2.put("act", "checkMsg");
+                                            showBaseDialog();
+                                            CheckData(params2, register_phone.getText().toString());
                                         } else {
                                             MyToast.makeText(context, "请输入正确的号码");
                                         }
@@ -199,6 +197,36 @@ public class RegisterActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
                 dismisBaseDialog();
+                MyToast.makeText(context, "网络异常请稍后再试");
+            }
+        });
+    }
+
+    //由服务器核对验证码，通过后填写资料
+    public void CheckData(RequestParams params, final String phone) {
+        AsyncHttpClient ac = new AsyncHttpClient();
+        ac.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String responsebody = new String(responseBody);
+                dismisBaseDialog();
+                if (JSONOperataion.getResultCode(responsebody).equals("200")) {
+                    Intent intent = new Intent();
+                    intent.setClass(context, WriteDataActivity.class);
+                    intent.putExtra("phone", phone);
+                    startActivity(intent);
+                    Constant.getON(context);
+                } else if (JSONOperataion.getResultCode(responsebody).equals("110")) {
+                    MyToast.makeText(context, JSONOperataion.getResultMessage(responsebody));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] responseBody, Throwable error) {
+                dismisBaseDialog();
+                MyToast.makeText(context, "网络异常请稍后再试");
             }
         });
     }

@@ -9,8 +9,18 @@ import android.widget.TextView;
 import base.BaseActivity;
 
 import com.hczx.shadow.gongji.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import constant.Constant;
+
+import cz.msebera.android.httpclient.Header;
+
+import http.HttpOperataion;
+import http.JSONOperataion;
+
+import view.MyToast;
 
 public class VerificationCodeActivity extends BaseActivity {
 	private TextView tb_topLeft, tb_topTitle;
@@ -51,6 +61,10 @@ public class VerificationCodeActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
+		RequestParams params = new RequestParams();
+		params.put("mob", getIntent().getStringExtra("phone"));
+		params.put("act", "sendMsg");
+		PostData(params, false);
 	}
 
 	@Override
@@ -67,11 +81,45 @@ public class VerificationCodeActivity extends BaseActivity {
 			Constant.getOFF(context);
 			break;
 		case R.id.verification_fode_ok:
-			Intent intent = new Intent();
-			intent.setClass(context, NewPasswordActivity.class);
-			startActivity(intent);
-			Constant.getON(context);
+			if (Constant.checkEditTextIsEmpty(verification_fode_num)) {
+				RequestParams params = new RequestParams();
+				params.put("mob", getIntent().getStringExtra("phone"));
+				params.put("verify", verification_fode_num.getText().toString());
+				params.put("act", "checkMsg");
+				showBaseDialog();
+				PostData(params, true);
+			} else {
+				MyToast.makeText(context, "请输入验证码");
+			}
 			break;
 		}
+	}
+
+	//发送验证码（sendMsg），或由服务器核对验证码（checkMsg），通过后设置新密码
+	public void PostData(RequestParams params, final boolean check) {
+		AsyncHttpClient ac = new AsyncHttpClient();
+		ac.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String res = new String(responseBody);
+				dismisBaseDialog();
+				if (JSONOperataion.getResultCode(res).equals("200")) {
+					if (check) {
+						Intent intent = new Intent();
+						intent.setClass(context, NewPasswordActivity.class);
+						startActivity(intent);
+						Constant.getON(context);
+					}
+				} else if (JSONOperataion.getResultCode(res).equals("110")) {
+					MyToast.makeText(context, JSONOperataion.getResultMessage(res));
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				dismisBaseDialog();
+				MyToast.makeText(context, "网络异常请稍后再试");
+			}
+		});
 	}
 }

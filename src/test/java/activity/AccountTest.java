@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
 
 import constant.Constant;
+
+import http.HttpOperataion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,9 +38,10 @@ public class AccountTest extends ScreenTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks the view and starts, as Android would, the screen that the click opens. */
+    /** Clicks the view and starts, as Android would, the screen that the click opens (at once or on an answer). */
     private static <T extends Activity> T open(Activity a, int id, Class<T> screen) {
         click(a, id);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -56,6 +60,10 @@ public class AccountTest extends ScreenTest {
         assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.register_phone, "13912345678");
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        click(register, R.id.register_fire);
+        waitForToast("网络异常请稍后再试");
+        HttpOperataion.URL_TITLE = server.url();
         click(register, R.id.register_fire);
         waitForToast("验证码发送成功");
         TextView fire = (TextView) register.findViewById(R.id.register_fire);
@@ -64,7 +72,7 @@ public class AccountTest extends ScreenTest {
         type(register, R.id.register_verification, String.valueOf(code + 1));
         ShadowToast.reset();
         click(register, R.id.next_step);
-        assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误");
         assertNull(shadowOf(register).getNextStartedActivity());
 
         type(register, R.id.register_verification, String.valueOf(code));
@@ -87,11 +95,14 @@ public class AccountTest extends ScreenTest {
     @Test
     public void logsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!login.isFinishing());
         type(login, R.id.username, "13800138000");
         type(login, R.id.password, "000000");
         click(login, R.id.landing);
         waitForToast("用户名或密码错误");
         assertTrue(!Constant.getLogionSate(login));
+        assertNull(login.getSharedPreferences("user_sp", 0).getString("password", null));
 
         type(login, R.id.password, "123456");
         click(login, R.id.landing);
@@ -113,6 +124,14 @@ public class AccountTest extends ScreenTest {
         VerificationCodeActivity code = open(find, R.id.find_password_ok, VerificationCodeActivity.class);
         assertEquals("已发送验证短信到13800138000",
                 ((TextView) code.findViewById(R.id.verification_fode_phone)).getText().toString());
+        waitUntil(() -> server.smsCode("13800138000") != null);
+        click(code, R.id.verification_fode_ok);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(code, R.id.verification_fode_num, "x" + server.smsCode("13800138000"));
+        click(code, R.id.verification_fode_ok);
+        waitForToast("验证码错误");
+        assertNull(shadowOf(code).getNextStartedActivity());
+        type(code, R.id.verification_fode_num, server.smsCode("13800138000"));
         NewPasswordActivity newPassword = open(code, R.id.verification_fode_ok, NewPasswordActivity.class);
         open(newPassword, R.id.new_passwprd_pk, LoginActivity.class);
     }

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,6 +20,7 @@ final class Accounts {
 
     static void register(Db db, Map<String, Act> m) {
         m.put("sendMsg", p -> sendMsg(db, p));
+        m.put("checkMsg", p -> checkMsg(db, p));
         m.put("doRegister", p -> doRegister(db, p));
         m.put("doLogin", p -> doLogin(db, p));
         m.put("getUser", p -> getUser(db, p));
@@ -43,10 +45,16 @@ final class Accounts {
     static JsonObject sendMsg(Db db, P p) {
         String mob = p.get("mob");
         if (!isMobile(mob)) throw new Fail("请输入正确的手机号码");
-        String code = p.need("verify", "缺少验证码");
-        if (!code.matches("\\d{1,8}")) throw new Fail("验证码格式错误"); // the app sends an int: "012345" comes as 12345
+        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
         db.sms.put(mob, code);
         return ok("验证码已发送", kv("status", "1"));
+    }
+
+    static JsonObject checkMsg(Db db, P p) {
+        String mob = p.get("mob");
+        if (db.sms.get(mob) == null || !db.sms.get(mob).equals(p.get("verify"))) throw new Fail("验证码错误");
+        db.verified.add(mob);
+        return ok("验证成功", kv("status", "1"));
     }
 
     static JsonObject doRegister(Db db, P p) {
@@ -54,6 +62,7 @@ final class Accounts {
         if (!isMobile(mob)) throw new Fail("请输入正确的手机号码");
         String pwd = p.need("password", "请输入密码");
         if (db.find("users", "user_name", mob) != null) throw new Fail("该手机号已注册");
+        if (!db.verified.remove(mob)) throw new Fail("请先验证手机号");
         String id = db.nextId("users", "user_id");
         String gender = p.get("gender").matches("[012]") ? p.get("gender") : "0";
         String name = p.get("real_name").isEmpty() ? mob : p.get("real_name");

@@ -17,9 +17,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 final class Db {
     static final int PAGE = 10;
@@ -75,6 +77,7 @@ final class Db {
 
     final JsonObject t;                       // every table of the seed, by name, changed in place
     final Map<String, String> sms = new HashMap<>();
+    final Set<String> verified = new HashSet<>();   // phones whose code checkMsg accepted
     final Map<String, Integer> issued = new HashMap<>();
     final Random rnd = new Random(1);
     String base = "";                         // the server's url(), ends with "/"
