@@ -95,6 +95,11 @@ public class TechnologyActivity extends BaseActivity {
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
+						// Until a first list has loaded there is none to add a page to.
+						if (adapter == null) {
+							handler.sendEmptyMessage(0);
+							return;
+						}
 						getAddPageGoodsData();
 					}
 				});
@@ -103,7 +108,6 @@ public class TechnologyActivity extends BaseActivity {
 
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
-						page_index = 2;
 						GetData();
 					}
 				});
@@ -145,6 +149,7 @@ public class TechnologyActivity extends BaseActivity {
 	}
 
 	public void GetData() {
+		page_index = 2;
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("act", "getBbs");

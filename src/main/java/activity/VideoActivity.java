@@ -211,6 +211,11 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
+                // Until a first list has loaded there is none to add a page to.
+                if (adapter == null) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 RequestParams params = new RequestParams();
                 // Keywords are sent only while video_layout1 is GONE (the search bar is shown).
                 if (video_layout1.getVisibility() == View.GONE) {
@@ -346,12 +351,12 @@ public class VideoActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String msg = new String(responseBody);
                 JSONOperataion.getHttpMessage(msg, context);
+                handler.sendEmptyMessage(0);
                 if (JSONOperataion.getResultCode(msg).equals("200")) {
                     // Holds the paging values (curr_page, page_count) that initViewData uses to
                     // move page_index.
                     countInfo = JSONOperataion.getResultCount(msg);
                     initViewData(JSONOperataion.GetVideo(JSONOperataion.getResultData(msg)).getInstallDatas(), countInfo);
-                    handler.sendEmptyMessage(0);
                 }
             }
 

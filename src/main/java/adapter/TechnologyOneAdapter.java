@@ -135,9 +135,11 @@ public class TechnologyOneAdapter extends BaseAdapter {
         switch (type) {
             case STICK:
                 String tag = info.getTag();
-                // Both null and the empty string count as having no tag.
+                // Both null and the empty string count as having no tag, which shows the plain "置顶".
                 if (tag != null && !tag.equals("")) {
                     viewHodler.technology_one_stick.setText(tag);
+                } else {
+                    viewHodler.technology_one_stick.setText("置顶");
                 }
                 viewHodler.technology_one_content.setText(info.getTitle());
                 break;
@@ -151,7 +153,6 @@ public class TechnologyOneAdapter extends BaseAdapter {
                 } else {
                     hodler.invitation_title_xxx.setVisibility(View.GONE);
                 }
-                hodler.invitation_title_xxx.setVisibility(View.GONE);
                 hodler.invitation_title.setText(info.getTitle());
                 LoadingImgUtil.loadimgAnimateOption(info.getPortrait(), hodler.invitation_image);
                 // A colon is added after the name, so "abc" shows as "abc:".

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
+
+import http.HttpOperataion;
 
 import info.InvitationReplyInfo;
 import info.TechnologyOneInfo;
@@ -19,8 +22,11 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import view.PullToRefreshView;
 
 /** The forum, as Home's shortcut opens it: the posts page by page, a post with its replies, a reply, a new post. */
 public class TechnologyActivityTest extends BoardScreenTest {
@@ -31,13 +37,18 @@ public class TechnologyActivityTest extends BoardScreenTest {
             send("act=sendBbs&usercode=" + SEED_USERCODE + "&title=post" + i + "&content=text");
         }
         login();
-        TechnologyActivity forum = Robolectric.buildActivity(TechnologyActivity.class).setup().get();
+        ActivityController<TechnologyActivity> screen = Robolectric.buildActivity(TechnologyActivity.class).setup();
+        TechnologyActivity forum = screen.get();
         ListView list = forum.findViewById(R.id.technology_noe);
         waitUntil(() -> list.getCount() == 10);
         pull(forum.findViewById(R.id.technology_refresh), list, true);
         waitUntil(() -> list.getCount() == 11);
         pull(forum.findViewById(R.id.technology_refresh), list, true);
         waitUntil(() -> "没有更多啦".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().resume();
+        waitUntil(() -> list.getCount() == 10);
+        pull(forum.findViewById(R.id.technology_refresh), list, true);
+        waitUntil(() -> list.getCount() == 11);
 
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(forum).getNextStartedActivity();
@@ -71,6 +82,20 @@ public class TechnologyActivityTest extends BoardScreenTest {
         TechnologyOneInfo added = (TechnologyOneInfo) list.getAdapter().getItem(1);
         assertEquals("水泵异响", added.getTitle());
         assertEquals("水泵", added.getTag());
+        TextView tag = list.getAdapter().getView(1, null, list).findViewById(R.id.invitation_title_xxx);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertEquals("水泵", tag.getText().toString());
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadEndsWithoutACrash() {
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        TechnologyActivity forum = Robolectric.buildActivity(TechnologyActivity.class).setup().get();
+        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        HttpOperataion.URL_TITLE = server.url();
+        PullToRefreshView refresh = forum.findViewById(R.id.technology_refresh);
+        pull(refresh, forum.findViewById(R.id.technology_noe), true);
+        waitUntil(() -> refresh.getScrollY() == 0);
     }
 
     @Test

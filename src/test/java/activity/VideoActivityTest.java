@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import com.hczx.shadow.gongji.R;
 
+import http.HttpOperataion;
+
 import info.HomeAdInfo;
 
 import org.junit.Test;
@@ -58,6 +60,11 @@ public class VideoActivityTest extends ScreenTest {
         pull(activity.findViewById(R.id.view_refresh), -400);
         assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getCount());
+        // What follows '#' never reaches the stand-in, which then answers 110 for want of an act.
+        HttpOperataion.URL_TITLE = server.url() + "#";
+        pull(activity.findViewById(R.id.view_refresh), -400);
+        assertEquals("缺少act参数", ShadowToast.getTextOfLatestToast());
+        HttpOperataion.URL_TITLE = server.url();
         assertEquals("31", tapArticle(list, 0));
 
         WebView page = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("article_id", "31")).setup().get().findViewById(R.id.html_web);
