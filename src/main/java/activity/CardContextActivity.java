@@ -223,7 +223,9 @@ public class CardContextActivity extends BaseActivity {
 									.getUserImage(context));
 							invitationReplyInfo
 									.setReal_name(Constant.getUserName(context));
-							adapter.instred(invitationReplyInfo);
+							if (adapter != null) {
+								adapter.instred(invitationReplyInfo);
+							}
 							// The field is cleared only after the reply entry has copied its text
 							// from it.
 							context_reply.setText("");

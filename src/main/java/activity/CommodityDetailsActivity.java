@@ -362,12 +362,17 @@ public class CommodityDetailsActivity
                 return true;
             }
         });
-        // Uses goodsInfo, which is assigned only by a successful getGoodsData response.
+        // Uses goodsInfo, which is assigned only by a successful getGoodsData response; until then
+        // a tap does nothing.
         item_shop_go.setOnClickListener(new View.OnClickListener()
         {
 
             @Override public void onClick(View v)
             {
+                if (goodsInfo == null)
+                {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, StoreHomeActivity.class);
                 intent.putExtra("Store_id", goodsInfo.getStore_id());
@@ -449,8 +454,8 @@ public class CommodityDetailsActivity
     }
 
     /**
-     * Code "200" closes the progress dialog and confirms removal; code "110" shows the server's
-     * message.
+     * Code "200" closes the progress dialog and confirms removal; code "110" closes it and shows
+     * the server's message.
      */
     public void Delete(RequestParams params)
     {
@@ -467,6 +472,7 @@ public class CommodityDetailsActivity
                     MyToast.makeText(context, "取消收藏");
                 } else if (JSONOperataion.getResultCode(res).equals("110"))
                 {
+                    dismisBaseDialog();
                     MyToast.makeText(context, JSONOperataion.getResultMessage(res));
                 }
             }
@@ -474,6 +480,7 @@ public class CommodityDetailsActivity
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
+                dismisBaseDialog();
                 MyToast.makeText(context, "网络异常请稍后再试");
             }
         });
@@ -1216,6 +1223,7 @@ public class CommodityDetailsActivity
             if ("".equals(specsInfos.get(0).getSpec_1() + specsInfos.get(0).getSpec_2()))
             {
                 commodity_details_type.setText("选择类型，型号");
+                spec_type = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type
@@ -1228,6 +1236,7 @@ public class CommodityDetailsActivity
             if ("".equals(specsInfos.get(0).getSpec_1()))
             {
                 commodity_details_type.setText("选择类型，型号");
+                spec_type = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type.setText(specsInfos.get(0).getSpec_1());
@@ -1477,7 +1486,7 @@ public class CommodityDetailsActivity
                 e.printStackTrace();
             } finally
             {
-                isClean = true;
+                isClean = false;
             }
         }
     }
@@ -1606,7 +1615,7 @@ public class CommodityDetailsActivity
 
     /**
      * The current time in milliseconds gives each request its own transaction tag. The thumbnail
-     * comes from the popup's product picture.
+     * comes from the popup's product picture; before the goods have loaded there is none.
      */
     private void wechatShare(int flag)
     {
@@ -1616,7 +1625,7 @@ public class CommodityDetailsActivity
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = getString(R.string.app_name);
         msg.description = "我在示例商城发现一个不错的商品，赶快来看看吧！";
-        Drawable drawable = imag.getDrawable();
+        Drawable drawable = imag == null ? null : imag.getDrawable();
         msg.setThumbImage(drawable2Bitmap(drawable));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

@@ -81,6 +81,14 @@ public class CouponActivity extends BaseActivity {
 			Constant.getOFF(context);
 
 			break;
+		case R.id.coupon_employ:
+			RequestParams params = new RequestParams();
+			params.put("store_id", store_id);
+			params.put("act", "sendCoupon");
+			params.put("usercode", Constant.getUserCode(context));
+			params.put("coupon_id", coupon_id);
+			getStoreInfo(params);
+			break;
 		default:
 			break;
 		}

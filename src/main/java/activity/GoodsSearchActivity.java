@@ -464,9 +464,9 @@ public class GoodsSearchActivity extends BaseActivity {
         if (page_index <= 1 || page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多了");
         } else if (page_index > 1) {
-            if (flag.equals("2")) {
+            if (flag.equals("2") && goodsSearchOneAdapter != null) {
                 goodsSearchOneAdapter.addAll(goodsInfoList);
-            } else if (flag.equals("1")) {
+            } else if (flag.equals("1") && commodityAdapter != null) {
                 commodityAdapter.addAll(goodsInfoList);
             }
         }
@@ -649,6 +649,10 @@ public class GoodsSearchActivity extends BaseActivity {
     }
 
     private void initOverlay() {
+        // The overlay of an earlier popup goes first, so only one is ever shown.
+        if (overlay != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
         overlay = (TextView) LayoutInflater.from(this).inflate(
                 R.layout.overlay, null);
         overlay.setVisibility(View.INVISIBLE);
@@ -701,6 +705,14 @@ public class GoodsSearchActivity extends BaseActivity {
         if (window != null && window.isShowing()) {
             window.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlay != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -26,6 +26,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -122,10 +123,21 @@ public class GoodsSearchActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.goods_search_site).performClick();
         popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews().stream()
+                .filter(v -> v instanceof TextView).count());
         before = list(activity).getAdapter();
         popup.getContentView().findViewById(R.id.all_city).performClick();
         assertEquals(10, names(activity, before).split(" ").length);
         assertEquals(10, tap(activity, R.id.goods_search_distance).split(" ").length);
+    }
+
+    @Test
+    public void aPullUpBeforeAnyListIsShownAddsNothing() {
+        GoodsSearchActivity activity = Robolectric.buildActivity(GoodsSearchActivity.class, new Intent().putExtra("flags", "1")).setup().get();
+        pullUp(activity);
+        waitUntil(() -> !ShadowLog.getLogsForTag("分页").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, list(activity).getAdapter());
     }
 
     @Test

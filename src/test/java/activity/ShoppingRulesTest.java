@@ -10,6 +10,8 @@ import static activity.ShoppingTest.text;
 import static activity.ShoppingTest.waitForToast;
 import static activity.ShoppingTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,23 @@ public class ShoppingRulesTest extends ScreenTest {
         assertEquals("1198.0", text(pop, R.id.pop_price));
         click(pop.findViewById(R.id.num_reduce));
         assertEquals("599.0", text(pop, R.id.pop_price));
+    }
+
+    @Test
+    public void goodsThatFailedToLoadShareAndGoToNoStoreAndARefusedUncollectClosesTheDialog() throws Exception {
+        CommodityDetailsActivity none = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                new Intent().putExtra("goods_id", "999")).setup().get();
+        waitForToast("商品不存在");
+        click(none.findViewById(R.id.item_shop_go));
+        assertNull(shadowOf(none).getNextStartedActivity());
+        click(none.findViewById(R.id.commodity_details_share));
+        click(popup().findViewById(R.id.pengyou));
+
+        CommodityDetailsActivity details = goods("6");
+        post(server.url(), "act", "dropCollect", "usercode", SEED_USERCODE, "item_id", "6", "type", "goods");
+        click(details.findViewById(R.id.commodity_details_collect));
+        waitForToast("尚未收藏");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

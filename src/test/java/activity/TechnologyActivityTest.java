@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
 
+import http.HttpOperataion;
+
 import info.InvitationReplyInfo;
 import info.TechnologyOneInfo;
 
@@ -50,6 +52,18 @@ public class TechnologyActivityTest extends BoardScreenTest {
         post.findViewById(R.id.context_ok).performClick();
         waitUntil(() -> replies.getCount() == 3);
         assertEquals("先换前置滤芯", ((InvitationReplyInfo) replies.getAdapter().getItem(2)).getContent());
+    }
+
+    @Test
+    public void aReplyToAPostThatFailedToLoadIsSent() {
+        login();
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        CardContextActivity post = Robolectric.buildActivity(CardContextActivity.class, new Intent().putExtra("bbsid", "1")).setup().get();
+        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        HttpOperataion.URL_TITLE = server.url();
+        ((EditText) post.findViewById(R.id.context_reply)).setText("先换前置滤芯");
+        post.findViewById(R.id.context_ok).performClick();
+        waitUntil(() -> ((EditText) post.findViewById(R.id.context_reply)).getText().length() == 0);
     }
 
     @Test

@@ -43,6 +43,14 @@ public class UnreachedScreensTest extends ScreenTest {
     }
 
     @Test
+    public void theCouponScreenClaimsItsCouponAndCloses() {
+        login();
+        CouponActivity coupon = open(CouponActivity.class, new Intent().putExtra("store_id", "2").putExtra("coupon_id", "3"));
+        coupon.findViewById(R.id.coupon_employ).performClick();
+        waitUntil(coupon::isFinishing);
+    }
+
+    @Test
     public void newsCentreShowsItsRowsAndOpensTheArticlePage() {
         // created, not shown: the rows' fixed image lies outside the stand-in
         NewActivity news = Robolectric.buildActivity(NewActivity.class, new Intent().putExtra("cate_id", "1")).create().get();
