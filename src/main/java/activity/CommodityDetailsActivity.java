@@ -543,8 +543,8 @@ public class CommodityDetailsActivity
 
     /**
      * Builds one tag per first-dimension value, using the value's index as its id. A click selects
-     * every spec whose spec_1 equals the tag title. Stock and price come from the last match, and
-     * space_id from the first. Tag titles come from the spec_1 values of specsInfos, so at least
+     * every spec whose spec_1 equals the tag title. space_id, stock and price come from the first
+     * match. Tag titles come from the spec_1 values of specsInfos, so at least
      * one entry always matches and specsInfoList.get(0) exists.
      */
     private void getTagTest1(String[] spaceData, SingleTagView singleTagView, List<Tag> tagList)
@@ -596,6 +596,8 @@ public class CommodityDetailsActivity
                 space_id = specsInfoList.get(0).getSpec_id();
                 pop_price.setText(specsInfoList.get(0).getPrice());
                 nummm = specsInfoList.get(0).getPrice();
+                spec_type = specsInfoList.get(0).getStock();
+                pop_inventory.setText("库存：" + spec_type + "件");
                 Log.i("xxxxx", tag.getTitle());
                 if (goodsInfo.getSpec_qty().equals("2"))
                 {
@@ -612,8 +614,8 @@ public class CommodityDetailsActivity
 
     /**
      * Builds the second-dimension tags. A click narrows specsInfos to entries matching the current
-     * first-dimension choice, then takes space_id and price from the one whose spec_2 equals the
-     * clicked title.
+     * first-dimension choice, then takes space_id, stock and price from the one whose spec_2 equals
+     * the clicked title.
      */
     private void getTagTest2(String[] spaceData, SingleTagView singleTagView, List<Tag> tagList)
     {
@@ -668,6 +670,8 @@ public class CommodityDetailsActivity
                     if (specsInfoList.get(i).getSpec_2().equals(spaceSelected2))
                     {
                         space_id = specsInfoList.get(i).getSpec_id();
+                        spec_type = specsInfoList.get(i).getStock();
+                        pop_inventory.setText("库存：" + spec_type + "件");
                         Log.i("金额", "------------------------------");
                         pop_price.setText(specsInfoList.get(i).getPrice());
                         nummm = specsInfoList.get(i).getPrice();

@@ -87,7 +87,7 @@ public class GoodsSearchActivity extends BaseActivity {
     private ResultCountInfo countInfo;      //计算页数
     private GoodsSearchOneAdapter goodsSearchOneAdapter;//搜索商品适配器
     private CommodityAdapter commodityAdapter;//搜索商品适配器
-    private List<GoodsSearchInfo> goodsSearchInfoList;//搜索商品数据列表
+    private List<GoodsSearchInfo> goodsSearchInfoList = new ArrayList<>();//搜索商品数据列表
     private LinearLayout goods_search_site;             //所在地
     /**
      * what 0 ends both the header and footer refresh animations, so it is safe to send after any

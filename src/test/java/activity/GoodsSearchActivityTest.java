@@ -137,7 +137,8 @@ public class GoodsSearchActivityTest extends ScreenTest {
         pullUp(activity);
         waitUntil(() -> !ShadowLog.getLogsForTag("分页").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, list(activity).getAdapter());
+        activity.findViewById(R.id.tb_topRight).performClick();
+        assertEquals(0, ((GridView) activity.findViewById(R.id.goods_aeaech_grid)).getAdapter().getCount());
     }
 
     @Test

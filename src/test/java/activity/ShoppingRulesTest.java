@@ -80,6 +80,16 @@ public class ShoppingRulesTest extends ScreenTest {
     }
 
     @Test
+    public void aTwoSpecPopupShowsTheChosenCombinationsStock() {
+        click(goods("2").findViewById(R.id.commodity_details_cart));
+        View pop = popup();
+        click(withText(pop, "白色"));
+        assertEquals("库存：20件", text(pop, R.id.pop_inventory));
+        click(withText(pop, "600G"));
+        assertEquals("库存：15件", text(pop, R.id.pop_inventory));
+    }
+
+    @Test
     public void goodsThatFailedToLoadShareAndGoToNoStoreAndARefusedUncollectClosesTheDialog() throws Exception {
         CommodityDetailsActivity none = Robolectric.buildActivity(CommodityDetailsActivity.class,
                 new Intent().putExtra("goods_id", "999")).setup().get();
