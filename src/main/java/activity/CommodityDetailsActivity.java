@@ -362,12 +362,17 @@ public class CommodityDetailsActivity
                 return true;
             }
         });
-        // Uses goodsInfo, which is assigned only by a successful getGoodsData response.
+        // Uses goodsInfo, which is assigned only by a successful getGoodsData response; until then
+        // a tap does nothing.
         item_shop_go.setOnClickListener(new View.OnClickListener()
         {
 
             @Override public void onClick(View v)
             {
+                if (goodsInfo == null)
+                {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, StoreHomeActivity.class);
                 intent.putExtra("Store_id", goodsInfo.getStore_id());
@@ -449,8 +454,8 @@ public class CommodityDetailsActivity
     }
 
     /**
-     * Code "200" closes the progress dialog and confirms removal; code "110" shows the server's
-     * message.
+     * Code "200" closes the progress dialog and confirms removal; code "110" closes it and shows
+     * the server's message.
      */
     public void Delete(RequestParams params)
     {
@@ -467,6 +472,7 @@ public class CommodityDetailsActivity
                     MyToast.makeText(context, "取消收藏");
                 } else if (JSONOperataion.getResultCode(res).equals("110"))
                 {
+                    dismisBaseDialog();
                     MyToast.makeText(context, JSONOperataion.getResultMessage(res));
                 }
             }
@@ -474,6 +480,7 @@ public class CommodityDetailsActivity
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
+                dismisBaseDialog();
                 MyToast.makeText(context, "网络异常请稍后再试");
             }
         });
@@ -536,8 +543,8 @@ public class CommodityDetailsActivity
 
     /**
      * Builds one tag per first-dimension value, using the value's index as its id. A click selects
-     * every spec whose spec_1 equals the tag title. Stock and price come from the last match, and
-     * space_id from the first. Tag titles come from the spec_1 values of specsInfos, so at least
+     * every spec whose spec_1 equals the tag title. space_id, stock and price come from the first
+     * match. Tag titles come from the spec_1 values of specsInfos, so at least
      * one entry always matches and specsInfoList.get(0) exists.
      */
     private void getTagTest1(String[] spaceData, SingleTagView singleTagView, List<Tag> tagList)
@@ -589,6 +596,8 @@ public class CommodityDetailsActivity
                 space_id = specsInfoList.get(0).getSpec_id();
                 pop_price.setText(specsInfoList.get(0).getPrice());
                 nummm = specsInfoList.get(0).getPrice();
+                spec_type = specsInfoList.get(0).getStock();
+                pop_inventory.setText("库存：" + spec_type + "件");
                 Log.i("xxxxx", tag.getTitle());
                 if (goodsInfo.getSpec_qty().equals("2"))
                 {
@@ -605,8 +614,8 @@ public class CommodityDetailsActivity
 
     /**
      * Builds the second-dimension tags. A click narrows specsInfos to entries matching the current
-     * first-dimension choice, then takes space_id and price from the one whose spec_2 equals the
-     * clicked title.
+     * first-dimension choice, then takes space_id, stock and price from the one whose spec_2 equals
+     * the clicked title.
      */
     private void getTagTest2(String[] spaceData, SingleTagView singleTagView, List<Tag> tagList)
     {
@@ -661,6 +670,8 @@ public class CommodityDetailsActivity
                     if (specsInfoList.get(i).getSpec_2().equals(spaceSelected2))
                     {
                         space_id = specsInfoList.get(i).getSpec_id();
+                        spec_type = specsInfoList.get(i).getStock();
+                        pop_inventory.setText("库存：" + spec_type + "件");
                         Log.i("金额", "------------------------------");
                         pop_price.setText(specsInfoList.get(i).getPrice());
                         nummm = specsInfoList.get(i).getPrice();
@@ -1216,6 +1227,7 @@ public class CommodityDetailsActivity
             if ("".equals(specsInfos.get(0).getSpec_1() + specsInfos.get(0).getSpec_2()))
             {
                 commodity_details_type.setText("选择类型，型号");
+                spec_type = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type
@@ -1228,6 +1240,7 @@ public class CommodityDetailsActivity
             if ("".equals(specsInfos.get(0).getSpec_1()))
             {
                 commodity_details_type.setText("选择类型，型号");
+                spec_type = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type.setText(specsInfos.get(0).getSpec_1());
@@ -1477,7 +1490,7 @@ public class CommodityDetailsActivity
                 e.printStackTrace();
             } finally
             {
-                isClean = true;
+                isClean = false;
             }
         }
     }
@@ -1606,7 +1619,7 @@ public class CommodityDetailsActivity
 
     /**
      * The current time in milliseconds gives each request its own transaction tag. The thumbnail
-     * comes from the popup's product picture.
+     * comes from the popup's product picture; before the goods have loaded there is none.
      */
     private void wechatShare(int flag)
     {
@@ -1616,7 +1629,7 @@ public class CommodityDetailsActivity
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = getString(R.string.app_name);
         msg.description = "我在示例商城发现一个不错的商品，赶快来看看吧！";
-        Drawable drawable = imag.getDrawable();
+        Drawable drawable = imag == null ? null : imag.getDrawable();
         msg.setThumbImage(drawable2Bitmap(drawable));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

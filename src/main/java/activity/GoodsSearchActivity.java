@@ -87,7 +87,7 @@ public class GoodsSearchActivity extends BaseActivity {
     private ResultCountInfo countInfo;      //计算页数
     private GoodsSearchOneAdapter goodsSearchOneAdapter;//搜索商品适配器
     private CommodityAdapter commodityAdapter;//搜索商品适配器
-    private List<GoodsSearchInfo> goodsSearchInfoList;//搜索商品数据列表
+    private List<GoodsSearchInfo> goodsSearchInfoList = new ArrayList<>();//搜索商品数据列表
     private LinearLayout goods_search_site;             //所在地
     /**
      * what 0 ends both the header and footer refresh animations, so it is safe to send after any
@@ -464,9 +464,9 @@ public class GoodsSearchActivity extends BaseActivity {
         if (page_index <= 1 || page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多了");
         } else if (page_index > 1) {
-            if (flag.equals("2")) {
+            if (flag.equals("2") && goodsSearchOneAdapter != null) {
                 goodsSearchOneAdapter.addAll(goodsInfoList);
-            } else if (flag.equals("1")) {
+            } else if (flag.equals("1") && commodityAdapter != null) {
                 commodityAdapter.addAll(goodsInfoList);
             }
         }
@@ -649,6 +649,10 @@ public class GoodsSearchActivity extends BaseActivity {
     }
 
     private void initOverlay() {
+        // The overlay of an earlier popup goes first, so only one is ever shown.
+        if (overlay != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
         overlay = (TextView) LayoutInflater.from(this).inflate(
                 R.layout.overlay, null);
         overlay.setVisibility(View.INVISIBLE);
@@ -701,6 +705,14 @@ public class GoodsSearchActivity extends BaseActivity {
         if (window != null && window.isShowing()) {
             window.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlay != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
     }
 
     /**

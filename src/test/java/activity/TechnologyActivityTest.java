@@ -64,6 +64,18 @@ public class TechnologyActivityTest extends BoardScreenTest {
     }
 
     @Test
+    public void aReplyToAPostThatFailedToLoadIsSent() {
+        login();
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        CardContextActivity post = Robolectric.buildActivity(CardContextActivity.class, new Intent().putExtra("bbsid", "1")).setup().get();
+        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        HttpOperataion.URL_TITLE = server.url();
+        ((EditText) post.findViewById(R.id.context_reply)).setText("先换前置滤芯");
+        post.findViewById(R.id.context_ok).performClick();
+        waitUntil(() -> ((EditText) post.findViewById(R.id.context_reply)).getText().length() == 0);
+    }
+
+    @Test
     public void aNewPostShowsInTheListAfter() {
         login();
         TechnologyActivity forum = Robolectric.buildActivity(TechnologyActivity.class).setup().get();
