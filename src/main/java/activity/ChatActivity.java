@@ -47,7 +47,7 @@ public class ChatActivity extends BaseActivity{
 	private ResultCountInfo countInfo;
 	/**
 	 * initData and the pull-down refresh send no page parameter, so the first pull-up load asks
-	 * for page 2.
+	 * for page 2. Each new list from GetChatData starts it again.
 	 */
 	private int page_index = 2;
 	/**
@@ -149,6 +149,7 @@ public class ChatActivity extends BaseActivity{
 	 * @param params
 	 */
 	public void GetChatData(RequestParams params){
+		page_index = 2;
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 			
@@ -220,19 +221,21 @@ public class ChatActivity extends BaseActivity{
 		if(resultCountInfo.getCurr_page()!=null){
 			page_index = Integer.valueOf(resultCountInfo.getCurr_page());
 		}
-		// Page 1 rebuilds the adapter from the whole list. Any later page only appends the new
-		// items.
+		// Page 1 rebuilds the adapter from the whole list. Any later page up to the page count only
+		// appends the new items.
 		if (page_index == 1) {
 			adapter = new ChatAdapter(list,context);
 			chat_list.setAdapter(adapter);
+		} else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
+			MyToast.makeText(context, "没有更多啦");
 		} else {
 			adapter.addAll(goodsInfoList);
 		}
 		if(resultCountInfo.getCurr_page()!=null){
-			// page_index advances only while it is below the page count, e.g. curr_page "2" of "5"
-			// sets it to 3. On the last page it stays put, so another pull-up asks for that page
-			// again.
-			if (page_index < Integer.valueOf(resultCountInfo.getPage_count())) {
+			// page_index advances up to one past the page count, e.g. curr_page "2" of "5" sets it
+			// to 3. After the last page another pull-up asks for the page past it, which only
+			// answers "没有更多啦".
+			if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
 				page_index++;
 			}
 		}

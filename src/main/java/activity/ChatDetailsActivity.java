@@ -49,6 +49,7 @@ public class ChatDetailsActivity extends BaseActivity {
 
     /**
      * The opening request sends no "page" parameter, so the first swipe refresh asks for page 2.
+     * Each full load from GetData starts it again.
      */
     private int page_index = 2;
 
@@ -136,6 +137,7 @@ public class ChatDetailsActivity extends BaseActivity {
 
     public void GetData() {
 
+        page_index = 2;
         RequestParams params = new RequestParams();
         // to_id is read here, before any send or paging request. onClick and getAddPageGoodsData
         // reuse this value.
@@ -267,9 +269,9 @@ public class ChatDetailsActivity extends BaseActivity {
 
     /**
      * The server's curr_page overrides the local counter. Page 1 rebuilds the adapter from the
-     * whole list; any other page appends only the new items. For example, curr_page "2" with
-     * page_count "5" leaves page_index at 3 for the next swipe. With curr_page "5" and page_count
-     * "5" it stays at 5, so later swipes ask for page 5 again.
+     * whole list; any other page up to page_count appends only the new items. For example,
+     * curr_page "2" with page_count "5" leaves page_index at 3 for the next swipe. With curr_page
+     * "5" and page_count "5" it moves to 6, so later swipes only answer "没有更多啦".
      */
     private void initViewData(List<ChatDetailsInfo> goodsInfoList, ResultCountInfo resultCountInfo) {
 
@@ -280,14 +282,15 @@ public class ChatDetailsActivity extends BaseActivity {
 
             adapter = new ChatDetailsAdapter(list, context);
             chat_details_list.setAdapter(adapter);
+        } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
+            MyToast.makeText(context, "没有更多啦");
         } else {
             adapter.addAll(goodsInfoList);
         }
 
         if (resultCountInfo.getCurr_page() != null) {
             // Integer.valueOf throws NumberFormatException for a null or non-numeric page_count.
-            // page_count is only read when curr_page is present.
-            if (page_index < Integer.valueOf(resultCountInfo.getPage_count())) {
+            if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
                 page_index++;
             }
         }

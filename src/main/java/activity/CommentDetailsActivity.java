@@ -40,7 +40,7 @@ public class CommentDetailsActivity extends BaseActivity {
     private TextView ed_topLeft,ed_topTitle;
     /**
      * Neither the opening request nor a header refresh sends "page", so the first footer pull asks
-     * for page 2.
+     * for page 2. Each new list from GetData starts it again.
      */
     private int page_index = 2;
     private CommentDetailsAdapter adapter;
@@ -127,6 +127,7 @@ public class CommentDetailsActivity extends BaseActivity {
 
     public void GetData(RequestParams params){
 
+        page_index = 2;
         Log.i("shadowX",HttpOperataion.URL_TITLE+"&"+params);
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -174,12 +175,12 @@ public class CommentDetailsActivity extends BaseActivity {
 
                 String s = new String(responseBody);
 
+                handler.sendEmptyMessage(0);
                 JSONOperataion.getHttpMessage(s, context);
                 if (JSONOperataion.getResultCode(s).equals("200")) {
                     countInfo = JSONOperataion.getResultCount(s);
 
                     initViewData(JSONOperataion.getDiscuss(JSONOperataion.getResultArrayData(s)), countInfo);
-                    handler.sendEmptyMessage(0);
                 }
             }
 
@@ -194,8 +195,9 @@ public class CommentDetailsActivity extends BaseActivity {
 
     /**
      * curr_page from the server overrides page_index. Page 1 rebuilds the adapter from the whole
-     * list; later pages append only the new comments. For example, curr_page "3" with page_count
-     * "4" moves page_index to 4. At "4" of "4" it stays at 4.
+     * list; later pages up to page_count append only the new comments. For example, curr_page "3"
+     * with page_count "4" moves page_index to 4. At "4" of "4" it moves to 5, whose pull only
+     * answers "没有更多啦".
      */
     private void initViewData(List<CommentInfo> goodsInfoList, ResultCountInfo resultCountInfo) {
 
@@ -206,13 +208,15 @@ public class CommentDetailsActivity extends BaseActivity {
 
             adapter = new CommentDetailsAdapter(list, context);
             commentdetails_list.setAdapter(adapter);
+        } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
+            MyToast.makeText(context, "没有更多啦");
         } else {
             adapter.addAll(goodsInfoList);
         }
 
         if (resultCountInfo.getCurr_page() != null) {
             // Integer.valueOf throws NumberFormatException when page_count is null or not numeric.
-            if (page_index < Integer.valueOf(resultCountInfo.getPage_count())) {
+            if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
                 page_index++;
             }
         }

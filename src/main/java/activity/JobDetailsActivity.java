@@ -1,7 +1,11 @@
 package activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,12 +111,26 @@ public class JobDetailsActivity extends BaseActivity {
             case R.id.job_phone:
                 Intent intent = new Intent();
                 // ACTION_CALL places the call directly, without showing the dialer first. It needs
-                // the CALL_PHONE permission; without it startActivity throws SecurityException.
+                // the CALL_PHONE permission; until it is granted the user is asked for it, and the
+                // call follows the grant.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                    break;
+                }
                 intent.setAction("android.intent.action.CALL");
                 // 拨号只用号码本身，不带界面上的“联系电话：”前缀
                 intent.setData(Uri.parse("tel:" + info.getMob()));
                 startActivity(intent);
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(job_phone);
         }
     }
 }

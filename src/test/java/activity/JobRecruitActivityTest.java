@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,6 +77,10 @@ public class JobRecruitActivityTest extends BoardScreenTest {
                 shadowOf(jobs).getNextStartedActivity()).setup().get();
         assertEquals("年龄：30", ((TextView) job.findViewById(R.id.age)).getText().toString());
         job.findViewById(R.id.job_phone).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(job).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(job).getLastRequestedPermission();
+        shadowOf(job.getApplication()).grantPermissions(asked.requestedPermissions);
+        job.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(job).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800138003", call.getDataString());

@@ -146,6 +146,14 @@ public class ShoppingRulesTest extends ScreenTest {
     }
 
     @Test
+    public void aRefusedCommentsPageStillEndsTheFooterPull() {
+        CommentDetailsActivity comments = Robolectric.buildActivity(CommentDetailsActivity.class,
+                new Intent().putExtra("goods_id", "0")).setup().get();
+        waitForToast("商品不存在");
+        InstallActivityTest.pull(comments.findViewById(R.id.commentdetails_refresh), -200);
+    }
+
+    @Test
     public void aConversationsEarlierPageIsAddedOnce() throws Exception {
         for (int i = 0; i < 12; i++) {
             post(server.url(), "act", "sendMessage", "usercode", SEED_USERCODE, "to_id", "1", "content", "第" + i + "条");
@@ -157,8 +165,20 @@ public class ShoppingRulesTest extends ScreenTest {
         // 下拉：SwipeRefreshLayout 交给它的监听器
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chat.findViewById(R.id.chat_details_refresh))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener swipe =
+                (SwipeRefreshLayout.OnRefreshListener) listener.get(chat.findViewById(R.id.chat_details_refresh));
+        swipe.onRefresh();
         waitUntil(() -> messages.getCount() >= 15);
         assertEquals(15, messages.getCount());
+        swipe.onRefresh();
+        waitForToast("没有更多啦");
+        assertEquals(15, messages.getCount());
+        // 发一条，重新载入第一页后，下拉又从第 2 页接上
+        ((TextView) chat.findViewById(R.id.chat_details_edit)).setText("第12条");
+        click(chat.findViewById(R.id.chat_details_ok));
+        waitUntil(() -> messages.getCount() == 10);
+        swipe.onRefresh();
+        waitUntil(() -> messages.getCount() >= 16);
+        assertEquals(16, messages.getCount());
     }
 }
