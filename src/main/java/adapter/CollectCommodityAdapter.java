@@ -107,7 +107,7 @@ public class CollectCommodityAdapter extends BaseAdapter{
 						// Only code 200 removes the row. Code 110 shows the server's message, and
 						// any other code leaves the list and screen unchanged.
 						if(JSONOperataion.getResultCode(res).equals("200")){
-							remove(list.get(position));
+							remove(info);
 						}else if(JSONOperataion.getResultCode(res).equals("110")){
 							MyToast.makeText(context, JSONOperataion.getResultMessage(res));
 						}

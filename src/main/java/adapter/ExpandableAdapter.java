@@ -185,8 +185,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				// expanded group.
 				checkedPosition = childPosition;
 				notifyDataSetChanged();
-				// notifyDataSetChanged makes rows rebind and drop their highlight. The clicked row
-				// is coloured directly here.
+				// notifyDataSetChanged makes rows rebind, and the checked one is highlighted there.
+				// The clicked row is also coloured directly here.
 				holder1.childtextView.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
 				holder1.childtextView.setTextColor(context.getResources().getColor(R.color.bg_emphasis));
 				Log.i("xxxxx", "选中" + childPosition);
@@ -194,10 +194,13 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 			}
 		});
 		// Rows other than the checked one are reset to default colours, since recycled views may
-		// still carry the highlight.
+		// still carry the highlight, and the checked one is highlighted.
 		if (checkedPosition != childPosition) {
 			holder.childtextView.setBackgroundColor(context.getResources().getColor(R.color.bg_default));
 			holder.childtextView.setTextColor(context.getResources().getColor(R.color.font_gray));
+		} else {
+			holder.childtextView.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+			holder.childtextView.setTextColor(context.getResources().getColor(R.color.bg_emphasis));
 		}
 		return convertView;
 

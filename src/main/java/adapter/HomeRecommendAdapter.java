@@ -57,7 +57,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendView
         LoadingImgUtil.loadimgAnimateOption(info.getLogo(),holder.home_recommend_image);
         holder.home_recommend_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //价格加中划线
-        holder.home_recommend_content.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_recommend_content.getPaint().setFlags(holder.home_recommend_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 

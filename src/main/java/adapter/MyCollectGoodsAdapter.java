@@ -106,7 +106,7 @@ public class MyCollectGoodsAdapter extends BaseAdapter {
                         // Decoded with the platform default charset.
                         String res = new String(responseBody);
                         if (JSONOperataion.getResultCode(res).equals("200")) {
-                            remove(list.get(position));
+                            remove(collectGoodsInfo);
                         } else if (JSONOperataion.getResultCode(res).equals("110")) {
                             MyToast.makeText(context, JSONOperataion.getResultMessage(res));
                         }

@@ -349,9 +349,8 @@ public class Constant {
 	 */
 
 	public static String getTIME() {
-		// "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both format as
-		// "01:00:00".
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("hh:mm:ss");
+		// "HH" is the 24-hour clock, so 13:00 formats as "13:00:00".
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		return date;
 	}

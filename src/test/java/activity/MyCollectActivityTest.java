@@ -47,4 +47,17 @@ public class MyCollectActivityTest extends MemberTab {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("5", started(history, CommodityDetailsActivity.class).getStringExtra("goods_id"));
     }
+
+    @Test
+    public void twoDeletesBeforeTheFirstAnswerDropBothRows() throws Exception {
+        post("act=addCollectStore&store_id=1");
+        MainActivity main = openMember();
+        int[][] screens = {{R.id.my_commodity, R.id.collect_commodity_delete}, {R.id.my_shop, R.id.collect_goods_delete}};
+        for (int[] s : screens) {
+            ListView list = loaded(open(main, s[0], MyCollectActivity.class), 2);
+            list.getChildAt(0).findViewById(s[1]).performClick();
+            list.getChildAt(1).findViewById(s[1]).performClick();
+            waitUntil(() -> list.getAdapter().getCount() == 0);
+        }
+    }
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.widget.EditText;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,17 @@ public class ConstantTest {
             Constant.saveRecord(String.valueOf(i), context);
         }
         assertEquals(Arrays.asList("12", "11", "10", "9", "8", "7", "6", "5", "4", "3"), Constant.getRecord(context));
+    }
+
+    @Test
+    public void getTIMEGivesTheAfternoonHourOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - utc + 36) % 24 - 12)));
+        try {
+            assertTrue(Constant.getTIME().startsWith("15:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

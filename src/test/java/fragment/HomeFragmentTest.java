@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +70,8 @@ public class HomeFragmentTest extends ScreenTest {
 
         ((MyGalleray) activity.findViewById(R.id.home_gridview_one)).getChildAt(0).performClick();
         assertStarted("CommodityDetailsActivity", "goods_id", "2");
+        TextView price = ((RecyclerView) activity.findViewById(R.id.home_gridview_four)).getChildAt(1).findViewById(R.id.home_recommend_context);
+        assertEquals(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG, price.getPaintFlags() & (Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
         ((RecyclerView) activity.findViewById(R.id.home_gridview_four)).getChildAt(1).performClick();
         assertStarted("CommodityDetailsActivity", "goods_id", "6");
         GridView goods = (GridView) activity.findViewById(R.id.home_mygalleray);
