@@ -36,6 +36,7 @@ import info.JobInfo;
 import info.ResultCountInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import view.MyToast;
@@ -49,14 +50,14 @@ public class JobFragment extends BaseFragment {
 	private ListView job_list;
 	private JobAdapter adapter;
 	private TextView job_want;
-	private List<JobInfo> list;
+	private List<JobInfo> list = new ArrayList<JobInfo>();
 	private PullToRefreshView job_refresh;
 	private ResultCountInfo countInfo;
 	/**
-	 * This is the next page for a footer pull. The first load shows page 1, so it starts at 2, and
-	 * each new list from getData resets it to 2.
+	 * This is the next page for a footer pull. It is 1 until a list arrives; the first load shows
+	 * page 1, so each new list from getData sets it to 2.
 	 */
-	private int page_index = 2;
+	private int page_index = 1;
 	
 	
 	private Handler handler = new Handler() {
@@ -198,7 +199,6 @@ public class JobFragment extends BaseFragment {
 	}
 	/** 获取网络数据 */
 	public void getData(RequestParams params){
-		page_index = 2;
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 			
@@ -210,6 +210,7 @@ public class JobFragment extends BaseFragment {
 				dismisBaseDialog();
 				if (JSONOperataion.getResultCode(res).equals("200")) {
 					list = JSONOperataion.getRecruitJob(JSONOperataion.getResultArrayData(res));
+					page_index = 2;
 					adapter = new JobAdapter(list,context);
 					job_list.setAdapter(adapter);
 				}else if (JSONOperataion.getResultCode(res).equals("110")) {
@@ -246,8 +247,8 @@ public class JobFragment extends BaseFragment {
 								}
 								
 								Log.i("jam","-----------------------goodsList-----sw---------------------" + list.size());
-								handler.sendEmptyMessage(0);
 							}
+							handler.sendEmptyMessage(0);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

@@ -36,6 +36,7 @@ import info.RecruitInfo;
 import info.ResultCountInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import view.MyToast;
@@ -57,12 +58,13 @@ public class RecruitFragment extends BaseFragment {
 	 */
 	private int SearchNum = 0;
 	/**
-	 * The next page the footer asks for. The first load sends no "page", so paging starts at 2 and
-	 * moves up only when a page brings results. Each new list from getData starts it at 2 again.
+	 * The next page the footer asks for. It is 1 until a list arrives; the first load sends no
+	 * "page", so each new list from getData sets it to 2, and it moves up only when a page brings
+	 * results.
 	 */
-	private int page_index = 2;
+	private int page_index = 1;
 	private String SearchWhat;
-	private List<RecruitInfo> list;
+	private List<RecruitInfo> list = new ArrayList<RecruitInfo>();
 	private ResultCountInfo countInfo;
 	/**
 	 * Stores the keyword and its number so later pulls can repeat the search, then replaces the
@@ -198,7 +200,6 @@ public class RecruitFragment extends BaseFragment {
 	 * reload after an activity result.
 	 */
 	public void getData(RequestParams params) {
-		page_index = 2;
 		Log.i("shadowX",HttpOperataion.URL_TITLE+"&"+params);
 		AsyncHttpClient client = new AsyncHttpClient();
 
@@ -217,6 +218,7 @@ public class RecruitFragment extends BaseFragment {
 				if (JSONOperataion.getResultCode(res).equals("200")) {
 
 					list = JSONOperataion.getRecruit(JSONOperataion.getResultArrayData(res));
+					page_index = 2;
 					adapter = new RecruitAdapter(list, context);
 					recruit_list.setAdapter(adapter);
 				} else if (JSONOperataion.getResultCode(res).equals("110")) {
@@ -261,8 +263,8 @@ public class RecruitFragment extends BaseFragment {
 					Log.i("jam",
 							"-----------------------goodsList-----sw---------------------"
 									+ list.size());
-					handler.sendEmptyMessage(0);
 				}
+				handler.sendEmptyMessage(0);
 
 			}
 

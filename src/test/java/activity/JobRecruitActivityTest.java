@@ -13,16 +13,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
+import com.sun.net.httpserver.HttpServer;
+
+import http.HttpOperataion;
 
 import info.JobInfo;
 import info.RecruitInfo;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import view.PullToRefreshView;
 
 /** Jobs and recruiting, as Home's shortcut opens it: the two tabs, the search, the details, the posting. */
 public class JobRecruitActivityTest extends BoardScreenTest {
@@ -66,6 +74,36 @@ public class JobRecruitActivityTest extends BoardScreenTest {
         send("act=sendRecruit&type=1&usercode=" + SEED_USERCODE + "&jobs=电焊工&mob=13700137000&contact=赵&company_name=船厂");
         pull(jobs.findViewById(R.id.recruit_more), recruitList, false);
         waitUntil(() -> recruitList.getCount() == 2);
+    }
+
+    @Test
+    public void aFooterPullAfterAFailedFirstLoadBringsPageOneAndEndsOnAnyAnswer() throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> { // a busy server under /503/, the back end's refusal under /110/
+            boolean busy = ex.getRequestURI().getPath().startsWith("/503");
+            byte[] b = (busy ? "busy" : "{\"resultCode\":\"110\",\"resultMessage\":\"没有了\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(busy ? 503 : 200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        other.start();
+        String url = "http://127.0.0.1:" + other.getAddress().getPort();
+        HttpOperataion.URL_TITLE = url + "/503/";
+        jobs = Robolectric.buildActivity(JobRecruitActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        for (int[] ids : new int[][] {{R.id.job_refresh, R.id.job_list}, {R.id.recruit_more, R.id.recruit_list}}) {
+            PullToRefreshView refresh = jobs.findViewById(ids[0]);
+            ListView list = jobs.findViewById(ids[1]);
+            HttpOperataion.URL_TITLE = server.url();
+            pull(refresh, list, true);
+            waitUntil(() -> list.getCount() == 3);
+            HttpOperataion.URL_TITLE = url + "/110/";
+            pull(refresh, list, true);
+            waitUntil(() -> "没有了".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, refresh.getScrollY());
+            ShadowToast.reset();
+        }
+        other.stop(0);
     }
 
     @Test
