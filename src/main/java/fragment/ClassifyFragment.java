@@ -155,7 +155,7 @@ public class ClassifyFragment extends BaseFragment {
 		int widthX = Constant.getWIDTH(context);
 		// The banner height is a quarter of the width left beside the category column, minus 18.
 		// With a 1080 px screen and a 216 px column that is 864 / 4 - 18 = 198 px.
-		int imagewidth = (widthX - classify_listview.getWidth()) / 4 - 18;
+		int imagewidth = (widthX - classify_listview.getLayoutParams().width) / 4 - 18;
 		ViewGroup.LayoutParams layoutParams = ad_class.getLayoutParams();
 		layoutParams.height = imagewidth;
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

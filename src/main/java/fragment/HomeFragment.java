@@ -416,19 +416,29 @@ public class HomeFragment extends BaseFragment {
 
 
             case R.id.toutiao://头条
-                judgeBannerType(toutiao.get(0));
+                if (toutiao != null && !toutiao.isEmpty()) {
+                    judgeBannerType(toutiao.get(0));
+                }
                 break;
             case R.id.imageview1:
-                judgeBannerType(culling.get(0));
+                if (culling != null) {
+                    judgeBannerType(culling.get(0));
+                }
                 break;
             case R.id.imageview2:
-                judgeBannerType(culling.get(1));
+                if (culling != null) {
+                    judgeBannerType(culling.get(1));
+                }
                 break;
             case R.id.imageview3:
-                judgeBannerType(culling.get(2));
+                if (culling != null) {
+                    judgeBannerType(culling.get(2));
+                }
                 break;
             case R.id.imageview4:
-                judgeBannerType(culling.get(3));
+                if (culling != null) {
+                    judgeBannerType(culling.get(3));
+                }
                 break;
 
             case R.id.home_btn_ctsb:// 处理设备
@@ -600,7 +610,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     // The headline text shows only entry 0 of toutiao, and the headline click in
                     // onClick also opens entry 0.
-                    if (homeInfo.getToutiao() != null) {
+                    if (homeInfo.getToutiao() != null && !toutiao.isEmpty()) {
                         toutiaoText.setText(toutiao.get(0).getAd_name());
                     }
                     //行业数据

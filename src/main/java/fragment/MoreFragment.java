@@ -135,6 +135,9 @@ public class MoreFragment extends BaseFragment {
                 startActivity(intent);
                 Constant.getON(context);
                 break;
+            case R.id.tb_topLeft:       /** 返回 */
+                getActivity().finish();
+                break;
         }
     }
 }

@@ -37,6 +37,7 @@ import http.JSONOperataion;
 import info.ResultCountInfo;
 import info.ShopInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import view.MyDialog;
@@ -60,7 +61,8 @@ public class ShopFragment extends BaseFragment {
 	private List<ShopInfo> list;
 	private MyDialog myDialog;
 	/**
-	 * The next page the footer asks for. The first load sends no "page", so paging starts at 2.
+	 * The next page the footer asks for. Each load through GetData sends no "page", so paging
+	 * starts again at 2.
 	 */
 	private int page_index = 2;
 	private int fuck;
@@ -136,7 +138,9 @@ public class ShopFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
-
+		list = new ArrayList<ShopInfo>();
+		adapter = new ShopAdapter(list, context);
+		shop_list.setAdapter(adapter);
 	}
 
 	@Override
@@ -158,9 +162,6 @@ public class ShopFragment extends BaseFragment {
 				Log.i("位置",
 						Constant.GetLongitude(context) + "**************" + Constant.GetLatitude(context));
 				GetData(params);
-				// Resetting after the call works because the request is asynchronous and its
-				// callbacks never read page_index.
-				page_index = 2;
 			}
 		});
 
@@ -172,13 +173,13 @@ public class ShopFragment extends BaseFragment {
 				fuck = shop_layout1.getVisibility();
 				RequestParams params = new RequestParams();
 				// 8 is View.GONE, which onClick sets on shop_layout1 when the search bar opens.
-				// Only in that state are keywords and coordinates sent with the page request.
+				// Only in that state are keywords sent with the page request; coordinates always are.
 				if (fuck == 8) {
 					params.put("keywords", shop2_topTitle.getText().toString());
-					params.put("lng", Constant.GetLongitude(context));
-					params.put("lat", Constant.GetLatitude(context));
 
 				}
+				params.put("lng", Constant.GetLongitude(context));
+				params.put("lat", Constant.GetLatitude(context));
 				params.put("page", page_index);
 				params.put("act", "getStore");
 				getAddPageGoodsData(params);
@@ -266,6 +267,7 @@ public class ShopFragment extends BaseFragment {
 	 * Replaces list and adapter outright. Searches come through here without a "page" parameter.
 	 */
 	public void GetData(RequestParams params) {
+		page_index = 2;
 		AsyncHttpClient client = new AsyncHttpClient();
 
 		client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
@@ -358,8 +360,8 @@ public class ShopFragment extends BaseFragment {
 					Log.i("jam",
 							"-----------------------goodsList-----sw---------------------"
 									+ list.size());
-					handler.sendEmptyMessage(0);
 				}
+				handler.sendEmptyMessage(0);
 			}
 
 			@Override

@@ -115,9 +115,10 @@ public class StoreProductFragment extends BaseFragment {
                     // 获取最后一个完全显示的itemposition  
                     int lastVisibleItem =  manager.findLastCompletelyVisibleItemPosition(); 
                     // 判断是否滚动到底部
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem +1 == textRecyclerView.getItemCount())) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem +1 == textRecyclerView.getItemCount()) && !swipe_refresh_widget.isRefreshing()) {
                         Log.i("shadowXXXX","howes right="+ manager.findFirstCompletelyVisibleItemPosition()); 
-                        // The spinner is cleared in both callbacks of getAddPageGoodsData.
+                        // The spinner is cleared in both callbacks of getAddPageGoodsData; while it
+                        // shows, reaching the bottom again asks for nothing.
                         swipe_refresh_widget.setRefreshing(true);
                         getAddPageGoodsData();
                     }
@@ -128,11 +129,12 @@ public class StoreProductFragment extends BaseFragment {
     @Override
     public void onClick(View v) {}
     /**
-     * Loads the first page and replaces the list. It also re-reads Store_id from the host
-     * activity's intent, and getAddPageGoodsData reuses that value, so this must run before any
-     * load-more.
+     * Loads the first page and replaces the list, so load-more starts again at page 2. It also
+     * re-reads Store_id from the host activity's intent, and getAddPageGoodsData reuses that
+     * value, so this must run before any load-more.
      */
     public void GetData() {
+        page_index = 2;
         Store_id = getActivity().getIntent().getStringExtra("Store_id");
         RequestParams params     = new RequestParams();
         params.put("store_id", Store_id);

@@ -23,6 +23,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.hczx.shadow.gongji.R;
 
+import http.HttpOperataion;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +38,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.ScreenTest;
 
@@ -244,11 +248,29 @@ public class ShoppingTest extends ScreenTest {
         waitForToast("领取成功");
         RecyclerView products = (RecyclerView) store.findViewById(R.id.wocao);
         waitUntil(() -> products.getAdapter().getItemCount() == 4);
+        // all four shown, the bottom reached twice before the next page answers asks for it once
+        products.layout(0, 0, products.getWidth(), 4000);
+        RecyclerView.OnScrollListener bottom = ReflectionHelpers.getField(products, "mScrollListener");
+        bottom.onScrollStateChanged(products, RecyclerView.SCROLL_STATE_IDLE);
+        bottom.onScrollStateChanged(products, RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(1, ShadowLog.getLogsForTag("shadowXXXX").size());
         TextView phone = (TextView) store.findViewById(R.id.phone);
         waitUntil(() -> "13900139002".equals(phone.getText().toString()));
         click(phone);
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("tel:13900139002", shadowOf(store).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void storesTabPagesNearTheUserAfterAFailedFirstLoad() {
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_shop));
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        HttpOperataion.URL_TITLE = server.url();
+        pullUp(main.findViewById(R.id.shop_refresh));
+        waitForToast("没有更多啦");
+        assertTrue(ShadowLog.getLogsForTag("jam").get(0).msg.contains("lng="));
     }
 
     /** Pulls the list inside up past its end, as a finger would. */

@@ -2,6 +2,7 @@ package activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,5 +78,7 @@ public class UnreachedScreensTest extends ScreenTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("5", page.getStringExtra("article_id"));
+        host.findViewById(R.id.tb_topLeft).performClick();
+        assertTrue(host.isFinishing());
     }
 }

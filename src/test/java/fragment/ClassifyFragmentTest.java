@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
 
+import constant.Constant;
+
 import info.GoodsChassData;
 import info.HomeAdInfo;
 
@@ -55,6 +57,8 @@ public class ClassifyFragmentTest extends ScreenTest {
         ListView right = (ListView) main.findViewById(R.id.listview2);
         assertEquals(4, left.getAdapter().getCount());
         assertEquals("水处理设备", value(right, 0));
+        int w = Constant.getWIDTH(main);
+        assertEquals((w - w / 5) / 4 - 18, main.findViewById(R.id.ad_class).getLayoutParams().height);
 
         left.performItemClick(null, 2, 2);
         assertEquals("电动工具", value(right, 0));

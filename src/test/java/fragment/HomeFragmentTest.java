@@ -19,6 +19,8 @@ import activity.MainActivity;
 
 import com.hczx.shadow.gongji.R;
 
+import http.HttpOperataion;
+
 import info.GoodsSearchInfo;
 import info.HomeAdInfo;
 import info.Industries;
@@ -26,6 +28,7 @@ import info.Industries;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 import view.MyGalleray;
@@ -94,6 +97,16 @@ public class HomeFragmentTest extends ScreenTest {
         HomeAdInfo other = new HomeAdInfo();
         other.setAd_type("link");
         ((HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content)).judgeBannerType(other);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void picksAndTheHeadlineOpenNothingAfterAFailedLoad() {
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.imageview1).performClick();
+        activity.findViewById(R.id.toutiao).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
