@@ -144,6 +144,11 @@ public class MySiteActivity extends BaseActivity {
                         @Override
                         public void quantityChange(String res) {
                             Log.i("xxx",res+"][");
+                            // A refused delete (a second tap on a row) leaves the list as it is.
+                            if (!JSONOperataion.getResultCode(res).equals("200")) {
+                                MyToast.makeText(context, JSONOperataion.getResultMessage(res));
+                                return;
+                            }
 
                             adapter.notifyDataSetChanged();
                             Gson gson = new Gson();

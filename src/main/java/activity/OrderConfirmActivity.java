@@ -50,6 +50,7 @@ import info.PopOrderconfirmInfo;
 import info.StoreInfo;
 import info.TotalInfo;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
@@ -196,15 +197,19 @@ public class OrderConfirmActivity extends BaseActivity {
                 Constant.getON(context);
                 break;
             case R.id.integral_checkbox://积分抵扣
-                // total.amount must be a whole-number string for parseInt. For example, amount 120
-                // with integrall 25 shows "¥95" when checked and "¥120" when unchecked. Only the
-                // label changes; the server receives the raw points string in integral.
-                int num=Integer.parseInt(totalInfo.getAmount());
+                // total.amount may carry cents. For example, amount 120 with integrall 25 shows "¥95"
+                // when checked and "¥120" when unchecked. Only the label changes; the server receives
+                // the raw points string in integral. Until the page data has come the box stays unchecked.
+                if(totalInfo==null){
+                    integral_checkbox.setChecked(false);
+                    break;
+                }
+                BigDecimal num=new BigDecimal(totalInfo.getAmount());
                 if(integral_checkbox.isChecked()){
                     // This sends the unscaled points value from the page data, not integrall. An
                     // empty string means no deduction.
                     integral=resuleInfo.getResultData().getIntegral();
-                    int numb=num-integrall;
+                    BigDecimal numb=num.subtract(BigDecimal.valueOf(integrall));
                     orderConfirm_amount.setText("¥"+numb);
                 }else{
                     integral="";
@@ -341,7 +346,9 @@ public class OrderConfirmActivity extends BaseActivity {
         pageInfo=resuleInfo.getResultData();
         storeInfos=pageInfo.getCarts();
 
-        Log.i("jam","-----------------------------xx----storeInfos------------------"+storeInfos.get(0).getItems().size());
+        if(storeInfos!=null&&storeInfos.size()>0){
+            Log.i("jam","-----------------------------xx----storeInfos------------------"+storeInfos.get(0).getItems().size());
+        }
 
         totalInfo=pageInfo.getTotal();
         addressInfo=pageInfo.getMy_address();

@@ -124,6 +124,7 @@ public class ShoppingCartActivity extends BaseActivity {
     @Override
     protected void setListener() {
         tb_topLeft.setOnClickListener(this);
+        tb_topRight.setOnClickListener(this);
     }
 
     @Override

@@ -119,10 +119,10 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Removes only that store's goods entry from the map; the store itself stays in grodps_list.
+     * Removes the store from grodps_list and its goods entry from the map.
      */
     public void remove(int position) {
-        childs_list.remove(grodps_list.get(position).getStore_id());
+        childs_list.remove(grodps_list.remove(position).getStore_id());
         notifyDataSetChanged();
     }
 
@@ -250,6 +250,10 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
         holder.goods_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A later tap first takes the content view out of the earlier dialog.
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 new AlertDialog.Builder(context).setTitle("请输入商品数量").setView(view)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override

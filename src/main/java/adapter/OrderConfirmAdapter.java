@@ -173,13 +173,13 @@ public class OrderConfirmAdapter extends BaseExpandableListAdapter {
                 bottomViewHodler.orderConfirm_freight.setText(storeInfos.get(groupPosition).getShippings());
                 bottomViewHodler.orderConfirm_goodsCount.setText("共" + storeInfos.get(groupPosition).getQuantity() + "件商品");
                 bottomViewHodler.orderConfirm_price.setText("合计¥" + storeInfos.get(groupPosition).getAmount());
-                // The note is copied into msg only when the field loses focus.
+                // A non-empty note is copied into msg only when the field loses focus.
                 bottomViewHodler.orderConfirm_msgEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
 
                         if (!hasFocus) {
-                            if (!((EditText) v).getText().toString().equals("") || ((EditText) v).getText().toString() != null) {
+                            if (!((EditText) v).getText().toString().equals("") && ((EditText) v).getText().toString() != null) {
                                 msg = ((EditText) v).getText().toString() + "_" + storeInfos.get(groupPosition).getStore_id();
                             }
                         }
@@ -227,7 +227,7 @@ public class OrderConfirmAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Returns "" until some note field has lost focus.
+     * Returns "" until some non-empty note field has lost focus.
      */
     public String getMessage() {
         return msg;

@@ -10,14 +10,20 @@ import static activity.ShoppingTest.text;
 import static activity.ShoppingTest.waitForToast;
 import static activity.ShoppingTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import adapter.OrderConfirmAdapter;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +104,25 @@ public class ShoppingRulesTest extends ScreenTest {
         assertEquals("1", sites.getStringExtra("flag"));
     }
 
+    @Test
+    public void pointsWaitForThePageAndAnEmptyNoteKeepsAnotherStoresNote() throws Exception {
+        post(server.url(), "act", "cartSelect", "usercode", SEED_USERCODE, "type", "3", "selected", "0");
+        CheckBox points = (CheckBox) confirm().findViewById(R.id.integral_checkbox);
+        waitForToast("请选择要结算的商品");
+        click(points);
+        assertFalse(points.isChecked());
+
+        post(server.url(), "act", "cartSelect", "usercode", SEED_USERCODE, "type", "3", "selected", "1");
+        ExpandableListView stores = (ExpandableListView) confirm().findViewById(R.id.orderConfirm_lv);
+        waitUntil(() -> stores.getChildCount() == 6);
+        EditText note = (EditText) stores.getChildAt(2).findViewById(R.id.orderConfirm_msgEdit);
+        note.requestFocus();
+        note.setText("周末送货");
+        stores.getChildAt(5).findViewById(R.id.orderConfirm_msgEdit).requestFocus();
+        stores.requestFocus();
+        assertEquals("周末送货_1", ((OrderConfirmAdapter) stores.getExpandableListAdapter()).getMessage());
+    }
+
     private static OrderConfirmActivity confirm() {
         return Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("rec_id", "")).setup().get();
     }
@@ -139,8 +164,11 @@ public class ShoppingRulesTest extends ScreenTest {
         waitUntil(() -> list.getChildCount() == 2);
         click(list.getChildAt(1).findViewById(R.id.mysite_checkbox));
         waitUntil(() -> "张建华".equals(text(list.getChildAt(0), R.id.mysite_name)));
+        list.getChildAt(0).findViewById(R.id.mysite_delete).performClick();
         click(list.getChildAt(0).findViewById(R.id.mysite_delete));
+        waitForToast("地址不存在");
         waitUntil(() -> list.getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
         click(list.getChildAt(0).findViewById(R.id.mysite_delete));
         waitUntil(() -> list.getVisibility() == View.GONE);
     }

@@ -124,6 +124,10 @@ public class ShoppingTest extends ScreenTest {
         click(list.getChildAt(1).findViewById(R.id.goods_add));
         waitUntil(() -> "合计 ¥3360元".equals(text(main, R.id.shopping_total)));
         assertEquals("2", text(list.getChildAt(1), R.id.goods_num));
+        click(list.getChildAt(1).findViewById(R.id.goods_num));
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
+        click(list.getChildAt(1).findViewById(R.id.goods_num));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         click(list.getChildAt(3).findViewById(R.id.goods_delete));
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
@@ -134,6 +138,8 @@ public class ShoppingTest extends ScreenTest {
 
         ShoppingCartActivity screen = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         waitUntil(() -> screen.findViewById(R.id.view_weiz).getVisibility() == View.VISIBLE);
+        click(screen.findViewById(R.id.tb_topRight));
+        next(screen, ShoppingCartActivity.class);
     }
 
     @Test
