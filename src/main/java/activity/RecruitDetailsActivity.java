@@ -1,7 +1,11 @@
 package activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,12 +98,27 @@ public class RecruitDetailsActivity extends BaseActivity {
                 break;
             case R.id.call_phone://一键呼叫
                 Intent intent = new Intent();
+                // The direct call needs CALL_PHONE; until it is granted the user is asked for it,
+                // and the call follows the grant.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                    break;
+                }
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + info.getMob()));
                 startActivity(intent);
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(call_phone);
         }
     }
 }

@@ -128,7 +128,11 @@ public class JobRecruitActivityTest extends BoardScreenTest {
                 shadowOf(jobs).getNextStartedActivity()).setup().get();
         assertEquals("安达安全防护用品公司",
                 ((TextView) recruit.findViewById(R.id.recruit_details_company)).getText().toString());
+        shadowOf(recruit.getApplication()).denyPermissions(asked.requestedPermissions);
         recruit.findViewById(R.id.call_phone).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(recruit).getNextStartedActivity().getAction());
+        shadowOf(recruit.getApplication()).grantPermissions(asked.requestedPermissions);
+        recruit.onRequestPermissionsResult(0, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:13900139003", shadowOf(recruit).getNextStartedActivity().getDataString());
     }
 
