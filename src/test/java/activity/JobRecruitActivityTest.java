@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hczx.shadow.gongji.R;
-import com.sun.net.httpserver.HttpServer;
 
 import http.HttpOperataion;
 
@@ -22,9 +21,6 @@ import info.JobInfo;
 import info.RecruitInfo;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,18 +74,8 @@ public class JobRecruitActivityTest extends BoardScreenTest {
     }
 
     @Test
-    public void aFooterPullAfterAFailedFirstLoadBringsPageOneAndEndsOnAnyAnswer() throws IOException {
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", ex -> { // a busy server under /503/, the back end's refusal under /110/
-            boolean busy = ex.getRequestURI().getPath().startsWith("/503");
-            byte[] b = (busy ? "busy" : "{\"resultCode\":\"110\",\"resultMessage\":\"没有了\"}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(busy ? 503 : 200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        other.start();
-        String url = "http://127.0.0.1:" + other.getAddress().getPort();
-        HttpOperataion.URL_TITLE = url + "/503/";
+    public void aFooterPullAfterAFailedFirstLoadBringsPageOneAndEndsOnAnyAnswer() {
+        HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
         jobs = Robolectric.buildActivity(JobRecruitActivity.class).setup().get();
         waitUntil(() -> ShadowToast.shownToastCount() == 2);
         for (int[] ids : new int[][] {{R.id.job_refresh, R.id.job_list}, {R.id.recruit_more, R.id.recruit_list}}) {
@@ -98,13 +84,13 @@ public class JobRecruitActivityTest extends BoardScreenTest {
             HttpOperataion.URL_TITLE = server.url();
             pull(refresh, list, true);
             waitUntil(() -> list.getCount() == 3);
-            HttpOperataion.URL_TITLE = url + "/110/";
+            // What follows '#' never reaches the stand-in, which then answers 110 for want of an act.
+            HttpOperataion.URL_TITLE = server.url() + "#";
             pull(refresh, list, true);
-            waitUntil(() -> "没有了".equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil(() -> "缺少act参数".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, refresh.getScrollY());
             ShadowToast.reset();
         }
-        other.stop(0);
     }
 
     @Test
