@@ -68,14 +68,14 @@ public class AccountTest extends ScreenTest {
         waitForToast("验证码发送成功");
         TextView fire = (TextView) register.findViewById(R.id.register_fire);
         assertTrue(fire.getText().toString().endsWith("秒后重新发送") && !fire.isEnabled());
-        int code = Integer.parseInt(server.smsCode("13912345678"));
-        type(register, R.id.register_verification, String.valueOf(code + 1));
+        String code = server.smsCode("13912345678");
+        type(register, R.id.register_verification, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         ShadowToast.reset();
         click(register, R.id.next_step);
         waitForToast("验证码错误");
         assertNull(shadowOf(register).getNextStartedActivity());
 
-        type(register, R.id.register_verification, String.valueOf(code));
+        type(register, R.id.register_verification, code);
         WriteDataActivity data = open(register, R.id.next_step, WriteDataActivity.class);
         type(data, R.id.wwrite_data_password, "654321");
         type(data, R.id.wwrite_data_nickname, "小王");
