@@ -47,9 +47,6 @@ public class AccountTest extends ScreenTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void registersANewUser() {

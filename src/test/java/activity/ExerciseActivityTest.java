@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 
@@ -61,7 +60,7 @@ public class ExerciseActivityTest extends ScreenTest {
     @Test
     public void aGuestIsToldToLogInAndSpentDrawsHideTheButton() {
         tapUntilDraw(open(new Intent()));
-        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请先登录");
 
         login();
         ExerciseActivity activity = open(new Intent());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import testing.ScreenTest;
@@ -156,7 +155,7 @@ public class GoodsSearchActivityTest extends ScreenTest {
         assertEquals(11, grid.getAdapter().getCount());
         assertEquals(11, IntStream.range(0, 11).mapToObj(i -> ((GoodsSearchInfo) grid.getAdapter().getItem(i)).getGoods_id()).distinct().count());
         pullUp(activity);
-        waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("没有更多了");
         assertEquals(11, grid.getAdapter().getCount());
         grid.performItemClick(null, 10, 10);
         assertEquals(((GoodsSearchInfo) grid.getAdapter().getItem(10)).getGoods_id(),

@@ -87,7 +87,7 @@ public class JobRecruitActivityTest extends BoardScreenTest {
             // What follows '#' never reaches the stand-in, which then answers 110 for want of an act.
             HttpOperataion.URL_TITLE = server.url() + "#";
             pull(refresh, list, true);
-            waitUntil(() -> "缺少act参数".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("缺少act参数");
             assertEquals(0, refresh.getScrollY());
             ShadowToast.reset();
         }
@@ -151,7 +151,7 @@ public class JobRecruitActivityTest extends BoardScreenTest {
         jobs.findViewById(R.id.recruit_want).performClick();
         RecruitWantActivity form = submit(RecruitWantActivity.class, R.id.want_ok, R.id.recruit_want_jobs, "焊工",
                 R.id.recruit_want_mob, "13700137001");
-        waitUntil(() -> "请输入联系人".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请输入联系人");
         assertFalse(form.isFinishing());
     }
 

@@ -97,7 +97,7 @@ public class MyIndentActivityTest extends MemberTab {
         ListView ways = (ListView) pay.findViewById(R.id.pay_way_list);
         waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0);
         ways.performItemClick(null, 0, 0);
-        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付失败");
     }
 
     @Test
@@ -108,7 +108,7 @@ public class MyIndentActivityTest extends MemberTab {
         waitUntil(() -> orders(pending) == 1);
         post("act=cancelOrder&order_id=1");
         clickFirst(pending, R.id.tb_cancle_order);
-        waitUntil(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("取消失败");
         assertEquals(1, orders(pending));
     }
 }

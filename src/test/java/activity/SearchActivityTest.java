@@ -85,6 +85,6 @@ public class SearchActivityTest extends ScreenTest {
     public void aSearchWithoutHitsSaysSo() {
         Intent intent = new Intent().putExtra("name", "没有这种东西").putExtra("flags", "1");
         Robolectric.buildActivity(StoreSearchActivity.class, intent).setup();
-        waitUntil(() -> "没有查询到相关物品".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("没有查询到相关物品");
     }
 }

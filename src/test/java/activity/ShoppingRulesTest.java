@@ -7,7 +7,6 @@ import static activity.ShoppingTest.pick;
 import static activity.ShoppingTest.popup;
 import static activity.ShoppingTest.post;
 import static activity.ShoppingTest.text;
-import static activity.ShoppingTest.waitForToast;
 import static activity.ShoppingTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

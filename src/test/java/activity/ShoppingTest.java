@@ -351,9 +351,6 @@ public class ShoppingTest extends ScreenTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** Starts, as Android would, the screen that the activity started last. */
     static <T extends Activity> T next(Activity a, Class<T> screen) {

@@ -44,7 +44,7 @@ public class TechnologyActivityTest extends BoardScreenTest {
         pull(forum.findViewById(R.id.technology_refresh), list, true);
         waitUntil(() -> list.getCount() == 11);
         pull(forum.findViewById(R.id.technology_refresh), list, true);
-        waitUntil(() -> "没有更多啦".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("没有更多啦");
         screen.pause().resume();
         waitUntil(() -> list.getCount() == 10);
         pull(forum.findViewById(R.id.technology_refresh), list, true);
@@ -68,7 +68,7 @@ public class TechnologyActivityTest extends BoardScreenTest {
         login();
         HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
         CardContextActivity post = Robolectric.buildActivity(CardContextActivity.class, new Intent().putExtra("bbsid", "1")).setup().get();
-        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常请稍后再试");
         HttpOperataion.URL_TITLE = server.url();
         ((EditText) post.findViewById(R.id.context_reply)).setText("先换前置滤芯");
         post.findViewById(R.id.context_ok).performClick();
@@ -103,7 +103,7 @@ public class TechnologyActivityTest extends BoardScreenTest {
     public void aPullUpAfterAFailedFirstLoadEndsWithoutACrash() {
         HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
         TechnologyActivity forum = Robolectric.buildActivity(TechnologyActivity.class).setup().get();
-        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常请稍后再试");
         HttpOperataion.URL_TITLE = server.url();
         PullToRefreshView refresh = forum.findViewById(R.id.technology_refresh);
         pull(refresh, forum.findViewById(R.id.technology_noe), true);

@@ -77,7 +77,7 @@ public class WaitCommentActivityTest extends MemberTab {
         HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
         View refresh = waiting.findViewById(R.id.wait_comment_refresh);
         pull(refresh);
-        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常请稍后再试");
         idle();
         assertEquals(0, refresh.getScrollY());
     }

@@ -26,7 +26,6 @@ import info.HomeAdInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 
@@ -116,6 +115,6 @@ public class ClassifyFragmentTest extends ScreenTest {
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_classify).performClick();
-        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常请稍后再试");
     }
 }

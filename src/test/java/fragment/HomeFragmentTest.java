@@ -29,7 +29,6 @@ import info.Industries;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import testing.ScreenTest;
 import view.MyGalleray;
@@ -107,7 +106,7 @@ public class HomeFragmentTest extends ScreenTest {
     public void picksAndTheHeadlineOpenNothingAfterAFailedLoad() {
         HttpOperataion.URL_TITLE = "http://127.0.0.1:1/";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> "网络异常请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络异常请稍后再试");
         activity.findViewById(R.id.imageview1).performClick();
         activity.findViewById(R.id.toutiao).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the screens' tests: each test gets a fresh back-end stand-in, and URL_TITLE points at it.
@@ -54,6 +55,11 @@ public abstract class ScreenTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits until the latest toast shows the text. */
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs the seed user in, as LoginActivity stores a successful login. */
