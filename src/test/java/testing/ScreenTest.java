@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.loopj.android.http.AsyncHttpRequest;
+
 import http.HttpOperataion;
 
 import java.util.function.BooleanSupplier;
@@ -33,9 +35,25 @@ public abstract class ScreenTest {
         HttpOperataion.URL_TITLE = server.url();
     }
 
+    /**
+     * Lets the app's requests in flight end before the stand-in stops: an answer posted after
+     * the test would run in the next test's start, on a torn-down app.
+     */
     @After
     public void stopBackend() {
+        waitUntil(() -> !requestRunning());
         server.stop();
+    }
+
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(AsyncHttpRequest.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper, where the stand-in's answers arrive, until the condition holds; fails after 10 s. */
