@@ -23,7 +23,7 @@ public class TBLayout extends ViewGroup {
 
     public interface OnPageChangedListener {
         /** 0 上页，1 下页 */
-        void onPageChanged(int stub);
+        void onPageChanged(int page);
     }
 
     private OnPullListener onPullListener;
