@@ -106,7 +106,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
     public int getChildType(int groupPosition, int childPosition) {
         // The position equal to the goods count is the summary row (type 2). Every earlier
         // position is a goods row (type 1).
-        return childPosition == orderInfos.get(groupPosition).getGoods_list().size() ? 2 : 1;
+        return childPosition == orderInfos.get(groupPosition).getGoods_list().size() ? TYPE_BOTTOM : TYPE_GOODS;
     }
 
     @Override

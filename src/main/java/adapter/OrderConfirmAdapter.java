@@ -101,7 +101,7 @@ public class OrderConfirmAdapter extends BaseExpandableListAdapter {
 
         // The position equal to the item count is the footer. Every earlier position is a goods
         // row.
-        return childPosition == storeInfos.get(groupPosition).getItems().size() ? 1 : 2;
+        return childPosition == storeInfos.get(groupPosition).getItems().size() ? TYPE_BOTTOM : TYPE_GOODS;
     }
 
     @Override
