@@ -263,7 +263,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
                                 if (item_text.getText().toString() != null && !item_text.getText().toString().trim().equals("")) {
                                     String num = item_text.getText().toString();
                                     finalHolder.goods_num.setText(num);
-                                    quantityChangeed.quantityChange(num + "", goodsInfo.getSpec_id(), goodsInfo.getRec_id());
+                                    quantityChangeed.quantityChange(num, goodsInfo.getSpec_id(), goodsInfo.getRec_id());
                                 }
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

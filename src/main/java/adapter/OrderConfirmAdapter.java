@@ -199,7 +199,7 @@ public class OrderConfirmAdapter extends BaseExpandableListAdapter {
                 bottomViewHodler.orderConfirm_favorable.setText(storeInfos.get(groupPosition).getYu());
                 break;
             case TYPE_GOODS:
-                GoodsInfo goodsInfo = (GoodsInfo) storeInfos.get(groupPosition).getItems().get(childPosition);
+                GoodsInfo goodsInfo = storeInfos.get(groupPosition).getItems().get(childPosition);
                 Constant.loadGoodsPic(goodsInfo.getGoods_image(), viewHodler.orderConfirmGoods_img);
                 viewHodler.orderConfirmGoods_name.setText(goodsInfo.getGoods_name());
                 viewHodler.orderConfirmGoods_space.setText(goodsInfo.getSpecification());
