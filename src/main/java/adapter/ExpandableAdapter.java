@@ -60,8 +60,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	 * has no second-level items.
 	 */
 	public List<GoodsChassData>getOneList(int xx){
-		List<GoodsChassData> mDatas = goodsClassInfoss.get(xx).getGoodsListInfoList().get(0).getGoodsListInfoList();
-		return  mDatas;
+		return goodsClassInfoss.get(xx).getGoodsListInfoList().get(0).getGoodsListInfoList();
 		
 	}
 	/**

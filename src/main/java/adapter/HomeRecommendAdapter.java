@@ -46,8 +46,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendView
     @Override
     public HomeRecommendViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recommend,parent,false);
-        HomeRecommendViewHodler viewHodler = new HomeRecommendViewHodler(view,myItemClickListener);
-        return viewHodler;
+        return new HomeRecommendViewHodler(view,myItemClickListener);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class PuyGoodsAdapter extends RecyclerView.Adapter<PuyGoodsViewHoder> {
     public PuyGoodsViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_puy_goods, parent, false);
-        PuyGoodsViewHoder puyGoodsViewHoder = new PuyGoodsViewHoder(itemView);
-        return puyGoodsViewHoder;
+        return new PuyGoodsViewHoder(itemView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter<StoreHomeViewHodler> 
     @Override
     public StoreHomeViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home, parent, false);
-        StoreHomeViewHodler storeHomeViewHodler = new StoreHomeViewHodler(itemView, myItemClickListener);
-        return storeHomeViewHodler;
+        return new StoreHomeViewHodler(itemView, myItemClickListener);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class StroreAdapter extends RecyclerView.Adapter<StroreViewHodaer>{
     @Override
     public StroreViewHodaer onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.store_item_commodity, parent, false);
-        StroreViewHodaer lvh = new StroreViewHodaer(itemView, myItemClickListener);
-        return lvh;
+        return new StroreViewHodaer(itemView, myItemClickListener);
 
     }
 

@@ -55,8 +55,7 @@ public class textRecyclerView extends RecyclerView.Adapter<textViewHodler> {
     @Override
     public textViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commodity, parent, false);
-        textViewHodler lvh = new textViewHodler(itemView, myItemClickListener);
-        return lvh;
+        return new textViewHodler(itemView, myItemClickListener);
 
     }
 
