@@ -38,8 +38,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		return NUM;
 	}
 
-	public void setNUM(int xx) {
-		this.NUM = xx;
+	public void setNUM(int num) {
+		this.NUM = num;
 	}
 
 	public void setCheckedPosition(int position) {
@@ -56,21 +56,21 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		initData(goodsClassInfoss);
 	}
 	/**
-	 * Returns the third level under the first second-level item of group xx. Throws if that group
-	 * has no second-level items.
+	 * Returns the third level under the first second-level item of group groupPosition. Throws if
+	 * that group has no second-level items.
 	 */
-	public List<GoodsChassData>getOneList(int xx){
-		return goodsClassInfoss.get(xx).getGoodsListInfoList().get(0).getGoodsListInfoList();
+	public List<GoodsChassData>getOneList(int groupPosition){
+		return goodsClassInfoss.get(groupPosition).getGoodsListInfoList().get(0).getGoodsListInfoList();
 		
 	}
 	/**
-	 * Returns all third-level items of group xx in second-level order. For example, sub-lists of 3
-	 * and 2 give 5 items.
+	 * Returns all third-level items of group groupPosition in second-level order. For example,
+	 * sub-lists of 3 and 2 give 5 items.
 	 */
-	public List<GoodsChassData>getOneMoreList(int xx){
+	public List<GoodsChassData>getOneMoreList(int groupPosition){
 		List<GoodsChassData> mDatas = new ArrayList<GoodsChassData>();
-		for(int i=0;i<goodsClassInfoss.get(xx).getGoodsListInfoList().size();i++){
-			mDatas.addAll(goodsClassInfoss.get(xx).getGoodsListInfoList().get(i).getGoodsListInfoList());
+		for(int i=0;i<goodsClassInfoss.get(groupPosition).getGoodsListInfoList().size();i++){
+			mDatas.addAll(goodsClassInfoss.get(groupPosition).getGoodsListInfoList().get(i).getGoodsListInfoList());
 		}
 		return mDatas;
 		
