@@ -178,8 +178,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				String id = child.get(group.get(groupPosition).getId()).get(childPosition).getId();
 				// The selector must be set before any child is clicked, or this throws
 				// NullPointerException.
-				goodsClassThreeSelector.threeSelector(three.get(child.get(group.get(groupPosition).getId())
-						.get(childPosition).getId()), childPosition);
+				goodsClassThreeSelector.threeSelector(three.get(id), childPosition);
 				// Only the child index is kept, so the same index shows as checked in every
 				// expanded group.
 				checkedPosition = childPosition;
