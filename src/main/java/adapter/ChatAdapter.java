@@ -47,8 +47,8 @@ public class ChatAdapter extends BaseAdapter {
      * Appends after the current items, for example the next page of results. The caller's list is
      * changed as well.
      */
-    public void addAll(List<ChatInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<ChatInfo> chatInfoList) {
+        list.addAll(chatInfoList);
         notifyDataSetChanged();
     }
     @Override

@@ -44,8 +44,8 @@ public class ChatDetailsAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void addAll(List<ChatDetailsInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<ChatDetailsInfo> chatDetailsInfoList) {
+        list.addAll(chatDetailsInfoList);
         notifyDataSetChanged();
     }
 

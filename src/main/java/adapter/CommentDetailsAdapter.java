@@ -32,8 +32,8 @@ public class CommentDetailsAdapter extends BaseAdapter{
 	 * Appends to the same list object passed to the constructor, so the caller's list grows too.
 	 * The view redraws afterwards.
 	 */
-	public void  addAll(List<CommentInfo> goodsInfoList) {
-		list.addAll(goodsInfoList);
+	public void  addAll(List<CommentInfo> commentInfoList) {
+		list.addAll(commentInfoList);
 		notifyDataSetChanged();
 	}
 	@Override

@@ -40,8 +40,8 @@ public class CouponAdapter extends BaseAdapter{
 	/**
 	 * Appends in place to the constructor's list and refreshes the view.
 	 */
-	public void  addAll(List<CouponInfo> goodsInfoList) {
-		list.addAll(goodsInfoList);
+	public void  addAll(List<CouponInfo> couponInfoList) {
+		list.addAll(couponInfoList);
 		notifyDataSetChanged();
 	}
 	@Override

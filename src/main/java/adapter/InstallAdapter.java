@@ -32,8 +32,8 @@ public class InstallAdapter extends BaseAdapter{
     /**
      * Appends to the same list object the caller passed in, then asks the list to redraw.
      */
-    public void addAll(List<InstallData> goodsInfoList){
-        list.addAll(goodsInfoList);
+    public void addAll(List<InstallData> installDataList){
+        list.addAll(installDataList);
         this.notifyDataSetChanged();
     }
 

@@ -29,8 +29,8 @@ public class IntegralAdapter extends BaseAdapter{
     /**
      * Appends to the caller's own list object and redraws. An empty list only triggers a redraw.
      */
-    public void addAll(List<IntegralInfo> goodsInfoList){
-        list.addAll(goodsInfoList);
+    public void addAll(List<IntegralInfo> integralInfoList){
+        list.addAll(integralInfoList);
         notifyDataSetChanged();
     }
 

@@ -44,8 +44,8 @@ public class JobAdapter extends BaseAdapter {
     /**
      * Appends to the caller's own list object and redraws. An empty list only triggers a redraw.
      */
-    public void addAll(List<JobInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<JobInfo> jobInfoList) {
+        list.addAll(jobInfoList);
         notifyDataSetChanged();
 
     }

@@ -44,8 +44,8 @@ public class RecruitAdapter extends BaseAdapter {
     /**
      * Appends and redraws in one step. A null argument throws; an empty one only redraws.
      */
-    public void addAll(List<RecruitInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<RecruitInfo> recruitInfoList) {
+        list.addAll(recruitInfoList);
         notifyDataSetChanged();
     }
 

@@ -52,8 +52,8 @@ public class ShopAdapter extends BaseAdapter {
     /**
      * Appends to the caller's list in place and redraws. A null argument throws.
      */
-    public void addAll(List<ShopInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<ShopInfo> shopInfoList) {
+        list.addAll(shopInfoList);
         notifyDataSetChanged();
     }
 

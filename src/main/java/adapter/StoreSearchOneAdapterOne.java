@@ -54,8 +54,8 @@ public class StoreSearchOneAdapterOne extends BaseAdapter {
     /**
      * Appends to the caller's list in place and redraws. A null argument throws.
      */
-    public void addAll(List<SerchInfo.ResultDataRegisterDataEntity.StoreRegisterDataEntity> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<SerchInfo.ResultDataRegisterDataEntity.StoreRegisterDataEntity> storeList) {
+        list.addAll(storeList);
         notifyDataSetChanged();
     }
 

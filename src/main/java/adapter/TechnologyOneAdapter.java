@@ -47,8 +47,8 @@ public class TechnologyOneAdapter extends BaseAdapter {
         return list == null ? 0 : list.size();
     }
 
-    public void addAll(List<TechnologyOneInfo> goodsInfoList) {
-        list.addAll(goodsInfoList);
+    public void addAll(List<TechnologyOneInfo> technologyOneInfoList) {
+        list.addAll(technologyOneInfoList);
         notifyDataSetChanged();
     }
 
