@@ -36,8 +36,8 @@ public class CardContextAdapter extends BaseAdapter {
      * Appends at the end and refreshes the list. The caller's list changes too, since it is the
      * same object.
      */
-    public void instred(InvitationReplyInfo chatDetailsInfo) {
-        list.add(list.size(), chatDetailsInfo);
+    public void instred(InvitationReplyInfo replyInfo) {
+        list.add(list.size(), replyInfo);
         notifyDataSetChanged();
     }
 

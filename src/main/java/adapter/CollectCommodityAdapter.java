@@ -49,8 +49,8 @@ public class CollectCommodityAdapter extends BaseAdapter{
 	 * Removes by equals() match, not by index, because the parameter type selects
 	 * List.remove(Object). Only the first match is removed.
 	 */
-	public void remove(CollectCommodityInfo position) {
-	     list.remove(position);
+	public void remove(CollectCommodityInfo info) {
+	     list.remove(info);
 
 	      //更新适配器
 	      notifyDataSetChanged();

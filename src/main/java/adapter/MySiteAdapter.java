@@ -161,7 +161,7 @@ public class MySiteAdapter extends BaseAdapter {
         public void DeleteSite(String addr_id);
     }
     public interface QuantityChangeed {
-        public void quantityChange(String quantity);
+        public void quantityChange(String res);
     }
     class MySiteViewHolder{
         TextView mysite_name;
