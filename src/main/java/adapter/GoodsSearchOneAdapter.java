@@ -75,7 +75,7 @@ public class GoodsSearchOneAdapter extends BaseAdapter{
 		// The price is shown behind a yuan sign, so "12.50" shows as "¥12.50".
 		viewHodler.goods_search_money.setText("¥"+info.getPrice());	
 		// The sales count gets a buyers suffix, so sales "35" shows as "35人购买".
-		viewHodler.goods_search_num.setText(info.getSales()+"人购买");;
+		viewHodler.goods_search_num.setText(info.getSales()+"人购买");
 		return convertView;
 	}
 
