@@ -65,7 +65,7 @@ public class ShopFragment extends BaseFragment {
 	 * starts again at 2.
 	 */
 	private int page_index = 2;
-	private int fuck;
+	private int layout1Visibility;
 	int Oldposition = 0; // 记录上一次第一个可见项的索引
 	/**
 	 * Request code that onActivityResult matches to copy the chosen city into both bars.
@@ -170,11 +170,11 @@ public class ShopFragment extends BaseFragment {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				// 普通标题栏隐藏时处于搜索状态，带上搜索条件
-				fuck = shop_layout1.getVisibility();
+				layout1Visibility = shop_layout1.getVisibility();
 				RequestParams params = new RequestParams();
-				// 8 is View.GONE, which onClick sets on shop_layout1 when the search bar opens.
+				// onClick sets View.GONE on shop_layout1 when the search bar opens.
 				// Only in that state are keywords sent with the page request; coordinates always are.
-				if (fuck == 8) {
+				if (layout1Visibility == View.GONE) {
 					params.put("keywords", shop2_topTitle.getText().toString());
 
 				}
