@@ -223,7 +223,6 @@ public class ClassifyFragment extends BaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity activity = getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case CITY:

@@ -246,7 +246,6 @@ public class HomeFragment extends BaseFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
         // Only RESULT_OK is handled, so backing out of CityActivity leaves the city text
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {

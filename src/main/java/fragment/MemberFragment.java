@@ -409,8 +409,7 @@ public class MemberFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK){
+        if (resultCode == Activity.RESULT_OK){
             // Only request 1, the account screen, triggers a refetch. Other results go straight to
             // super.
             switch (requestCode){
