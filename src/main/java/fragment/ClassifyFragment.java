@@ -14,6 +14,7 @@ import adapter.ClassifyAdapterGai;
 import adapter.ListView2Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class ClassifyFragment extends BaseFragment {
 		// The city label is reread from "system_user" on every resume, so a city chosen in
 		// CityActivity appears after returning here.
 		SharedPreferences preferences_suer = context.getSharedPreferences(
-				"system_user", 0);
+				"system_user", Context.MODE_PRIVATE);
 		ed_topLeft.setText(preferences_suer.getString(
 				"system_user_city", ""));
 		super.onResume();
@@ -165,7 +166,7 @@ public class ClassifyFragment extends BaseFragment {
 		showBaseDialog();
 
 		SharedPreferences preferences_suer = context.getSharedPreferences(
-				"system_user", 0);
+				"system_user", Context.MODE_PRIVATE);
 		ed_topLeft.setText(preferences_suer.getString(
 				"system_user_city", ""));
 
@@ -253,7 +254,7 @@ public class ClassifyFragment extends BaseFragment {
 			break;
 		case R.id.ed_topRight:
 			SharedPreferences sp = context
-					.getSharedPreferences("login_sp", 0);
+					.getSharedPreferences("login_sp", Context.MODE_PRIVATE);
 			String login = sp.getString("login_state",
 					"login_off");
 			// Only "login_on" counts as logged in. A missing key reads as "login_off", which opens
