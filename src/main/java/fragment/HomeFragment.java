@@ -261,11 +261,10 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void setListener() {
-        HomeFragment homeFragment = this;
         // 顶部控件
-        ed_topLeft.setOnClickListener(homeFragment);
-        ed_topTitle.setOnClickListener(homeFragment);
-        ed_topRight.setOnClickListener(homeFragment);
+        ed_topLeft.setOnClickListener(this);
+        ed_topTitle.setOnClickListener(this);
+        ed_topRight.setOnClickListener(this);
         home_btn_jsjl.setOnClickListener(this);
         home_btn_ztbxx.setOnClickListener(this);
         home_btn_jphz.setOnClickListener(this);
