@@ -35,7 +35,6 @@ import http.JSONOperataion;
 import info.JobInfo;
 import info.ResultCountInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +131,7 @@ public class JobFragment extends BaseFragment {
 				intent.setClass(getActivity(), JobDetailsActivity.class);
 				// position indexes list directly, so list must match what the adapter shows. Both
 				// are replaced together in getData and extended together in getAddPageGoodsData.
-				intent.putExtra("JobDetails", (Serializable)list.get(position));
+				intent.putExtra("JobDetails", list.get(position));
 				startActivity(intent);
 				Constant.getON(context);
 			}

@@ -35,7 +35,6 @@ import http.JSONOperataion;
 import info.RecruitInfo;
 import info.ResultCountInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,9 +120,9 @@ public class RecruitFragment extends BaseFragment {
 									int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), RecruitDetailsActivity.class);
-				// The cast needs RecruitInfo to be Serializable. position indexes the list from
-				// the last replace or append, which is the list the adapter shows.
-				intent.putExtra("Recruit", (Serializable) list.get(position));
+				// RecruitInfo is Serializable, so it goes as a Serializable extra. position indexes
+				// the list from the last replace or append, which is the list the adapter shows.
+				intent.putExtra("Recruit", list.get(position));
 				startActivity(intent);
 				Constant.getON(context);
 			}
