@@ -45,7 +45,7 @@ public class StoreProductFragment extends BaseFragment {
     private List< GoodsSearchInfo > goodsSearchInfos;
     private RecyclerView store_recycler;
     private SwipeRefreshLayout swipe_refresh_widget;
-    private StroreAdapter textRecyclerView;
+    private StroreAdapter adapter;
     private ResultCountInfo countInfo;
     private String Store_id = null;
     /**
@@ -70,10 +70,10 @@ public class StoreProductFragment extends BaseFragment {
         // Two-column grid. GridLayoutManager extends LinearLayoutManager, so the cast in
         // onScrollStateChanged holds.
         store_recycler.setLayoutManager(new GridLayoutManager(context, 2));
-        textRecyclerView=new StroreAdapter(goodsSearchInfos,context);
+        adapter=new StroreAdapter(goodsSearchInfos,context);
         SpacesItemDecoration spacesItemDecoration=new SpacesItemDecoration(10);
         store_recycler.addItemDecoration(spacesItemDecoration);
-        store_recycler.setAdapter(textRecyclerView);
+        store_recycler.setAdapter(adapter);
     }
     @Override
     protected void initData() {
@@ -115,7 +115,7 @@ public class StoreProductFragment extends BaseFragment {
                     // 获取最后一个完全显示的itemposition  
                     int lastVisibleItem =  manager.findLastCompletelyVisibleItemPosition(); 
                     // 判断是否滚动到底部
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem +1 == textRecyclerView.getItemCount()) && !swipe_refresh_widget.isRefreshing()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem +1 == adapter.getItemCount()) && !swipe_refresh_widget.isRefreshing()) {
                         Log.i("shadowXXXX","howes right="+ manager.findFirstCompletelyVisibleItemPosition()); 
                         // The spinner is cleared in both callbacks of getAddPageGoodsData; while it
                         // shows, reaching the bottom again asks for nothing.
@@ -154,8 +154,8 @@ public class StoreProductFragment extends BaseFragment {
                     // list object handed to the adapter in initControl stays the one changed here.
                     goodsSearchInfos.clear();
                     goodsSearchInfos.addAll(JSONOperataion.getSotreGoods(JSONOperataion.getResultArrayData(res)));
-                    textRecyclerView.notifyDataSetChanged();
-                    textRecyclerView.setMyItemClickListener(new MyItemClickListener() {
+                    adapter.notifyDataSetChanged();
+                    adapter.setMyItemClickListener(new MyItemClickListener() {
                         @Override
                         public void myItemClick(View view, int position) {
                             Intent intent = new Intent();
@@ -228,18 +228,18 @@ public class StoreProductFragment extends BaseFragment {
         // On page 1 the adapter is rebuilt on goodsSearchInfos; goodsInfoList is not used in this
         // branch.
         if (page_index == 1) {
-            textRecyclerView=new StroreAdapter(goodsSearchInfos,context);
-            store_recycler.setAdapter(textRecyclerView);
+            adapter=new StroreAdapter(goodsSearchInfos,context);
+            store_recycler.setAdapter(adapter);
         }else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多啦");
         }else if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
             // Last page: after appending, page_index is pushed past page_count (5 becomes 15).
             // Unless a later curr_page lowers it, the next response takes the "no more" branch.
             if (page_index == Integer.valueOf(resultCountInfo.getPage_count())) {
-                textRecyclerView.addAll(goodsInfoList);
+                adapter.addAll(goodsInfoList);
                 page_index = Integer.valueOf(resultCountInfo.getPage_count())+10;
             } else {
-                textRecyclerView.addAll(goodsInfoList);
+                adapter.addAll(goodsInfoList);
             }
         }
         if (resultCountInfo.getCurr_page()!=null) {
