@@ -112,8 +112,7 @@ public class Constant {
 		SharedPreferences sp = context.getSharedPreferences(REGION_SP,
 				Context.MODE_PRIVATE);
 		// Returns an empty string if no city has been saved.
-		String new_city = sp.getString(NEW_CITY, "");
-		return new_city;
+		return sp.getString(NEW_CITY, "");
 	}
 
 	/**
@@ -135,8 +134,7 @@ public class Constant {
 	public static String GetLatitude(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(REGION_SP,
 				Context.MODE_PRIVATE);
-		String new_city = sp.getString(CITY_LONGITUDE, "");
-		return new_city;
+		return sp.getString(CITY_LONGITUDE, "");
 	}
 
 	/**
@@ -157,8 +155,7 @@ public class Constant {
 	public static String GetLongitude(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(REGION_SP,
 				Context.MODE_PRIVATE);
-		String new_city = sp.getString(CITY_LATITUDE, "");
-		return new_city;
+		return sp.getString(CITY_LATITUDE, "");
 	}
 
 	/**
@@ -327,8 +324,7 @@ public class Constant {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				context.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -351,8 +347,7 @@ public class Constant {
 	public static String getTIME() {
 		// "HH" is the 24-hour clock, so 13:00 formats as "13:00:00".
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
-		String date = sDateFormat.format(new Date());
-		return date;
+		return sDateFormat.format(new Date());
 	}
 
 	/**
@@ -361,8 +356,7 @@ public class Constant {
 	public static int getHEIGHT(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 
 	public static void callPhoneUser(Context context, String telNo) {
@@ -378,8 +372,7 @@ public class Constant {
 	public static int getWIDTH(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	/**
@@ -500,8 +493,7 @@ public class Constant {
 
 		}
 
-		int x = Integer.parseInt(str);
-		return x;
+		return Integer.parseInt(str);
 	}
 
 	/**
@@ -579,8 +571,7 @@ public class Constant {
 	public static String getUserCode(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(USER_SP,
 				Context.MODE_PRIVATE);
-		String userCode = sp.getString(USER_CODE_ACTION, "");
-		return userCode;
+		return sp.getString(USER_CODE_ACTION, "");
 	}
 
 	/**
@@ -600,8 +591,7 @@ public class Constant {
 	public static String getUserImage(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(USER_SP,
 				Context.MODE_PRIVATE);
-		String userCode = sp.getString(USER_CODE_IMAGE, "");
-		return userCode;
+		return sp.getString(USER_CODE_IMAGE, "");
 	}
 
 	/**
@@ -621,8 +611,7 @@ public class Constant {
 	public static String getUserName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(USER_SP,
 				Context.MODE_PRIVATE);
-		String userCode = sp.getString(USER_CODE_NAME, "");
-		return userCode;
+		return sp.getString(USER_CODE_NAME, "");
 	}
 
 	/**
