@@ -116,7 +116,7 @@ public class Constant {
 	}
 
 	/**
-	 * 设置经度
+	 * 设置纬度
 	 */
 	public static void SetLatitude(String Latitude, Context context) {
 		// Stored under CITY_LONGITUDE, which is the key GetLatitude reads. Setters and getters
@@ -129,7 +129,7 @@ public class Constant {
 	}
 
 	/**
-	 * 得到经度
+	 * 得到纬度
 	 */
 	public static String GetLatitude(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(REGION_SP,
@@ -138,7 +138,7 @@ public class Constant {
 	}
 
 	/**
-	 * 设置纬度
+	 * 设置经度
 	 */
 	public static void SetLongitude(String longitude, Context context) {
 		// Stored under CITY_LATITUDE, which is the key GetLongitude reads.
@@ -150,7 +150,7 @@ public class Constant {
 	}
 
 	/**
-	 * 得到纬度
+	 * 得到经度
 	 */
 	public static String GetLongitude(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(REGION_SP,
