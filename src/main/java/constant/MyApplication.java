@@ -9,7 +9,7 @@ import tools.MyOptions;
 
 public class MyApplication extends Application{
 	/**
-	 * Both static fields are null until onCreate runs.
+	 * mInstance and queue are null until onCreate runs.
 	 */
 	public static MyApplication mInstance = null;
 	public static String TAG = "MyApplication";
