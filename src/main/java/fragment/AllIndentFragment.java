@@ -49,7 +49,7 @@ public abstract class AllIndentFragment extends BaseFragment {
 			"finished", "canceled" };
 	/**
 	 * Message 0 ends both the header and footer refresh indicators. Both callbacks of GetData and
-	 * GetDatas post it, so the spinner stops whether the request succeeds or fails.
+	 * doOrderOperation post it, so the spinner stops whether the request succeeds or fails.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -114,7 +114,7 @@ public abstract class AllIndentFragment extends BaseFragment {
 
 			@Override
 			public void orderDo(RequestParams r) {
-				GetDatas(r);
+				doOrderOperation(r);
 			}
 		});
 	}
@@ -176,7 +176,7 @@ public abstract class AllIndentFragment extends BaseFragment {
 	 * 
 	 * @param r
 	 */
-	private void GetDatas(final RequestParams r) {
+	private void doOrderOperation(final RequestParams r) {
 		// Posts the request built by the adapter unchanged. A retval code of "200" reloads the
 		// list and shows the server's retval, "110" shows a cancel-failed toast, and any other
 		// code shows nothing.
