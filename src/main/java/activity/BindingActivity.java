@@ -83,8 +83,7 @@ public class BindingActivity extends BaseActivity{
 					}
 				}.start();
 			}else{
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(BindingActivity.this, "请输入正确邮箱", 0).show();
+				Toast.makeText(BindingActivity.this, "请输入正确邮箱", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
