@@ -68,7 +68,7 @@ public class CityActivity extends BaseActivity {
             public void myItemClick(View view, int position) {
                 String city = list.get(position).getCity();
                 adapter.setCheckedPosition(position);
-                SharedPreferences sp = getSharedPreferences("system_user", 0);
+                SharedPreferences sp = getSharedPreferences("system_user", MODE_PRIVATE);
                 sp.edit().putString("system_user_city", city).commit();
                 Intent intent = new Intent();
                 intent.putExtra("city_key", city);
