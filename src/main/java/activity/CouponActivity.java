@@ -105,10 +105,10 @@ public class CouponActivity extends BaseActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int paramInt,
-							Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+					public void onSuccess(int statusCode,
+							Header[] headers, byte[] responseBody) {
 						// The bytes are decoded with the platform default charset.
-						String res = new String(paramArrayOfByte);
+						String res = new String(responseBody);
 
 						Log.i("shadowX", "使用优惠券" + "" + res);
 						if (JSONOperataion.getResultCode(res).equals("200")) {
@@ -125,9 +125,9 @@ public class CouponActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int paramInt,
-							Header[] paramArrayOfHeader,
-							byte[] paramArrayOfByte, Throwable paramThrowable) {
+					public void onFailure(int statusCode,
+							Header[] headers,
+							byte[] responseBody, Throwable error) {
 						// Transport failures show a generic retry message and leave the screen
 						// open.
 						MyToast.makeText(context, "网络异常请稍后再试");

@@ -170,11 +170,11 @@ public class EvaluateActivity extends BaseActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int paramInt,
-							Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+					public void onSuccess(int statusCode,
+							Header[] headers, byte[] responseBody) {
 						// The dialog is dismissed before the result code is checked, so codes
 						// other than "200" and "110" end silently with the screen still open.
-						String result = new String(paramArrayOfByte);
+						String result = new String(responseBody);
 
 						dismisBaseDialog();
 						// Only on success does the screen close, after the toast is queued.
@@ -192,9 +192,9 @@ public class EvaluateActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int paramInt,
-							Header[] paramArrayOfHeader,
-							byte[] paramArrayOfByte, Throwable paramThrowable) {
+					public void onFailure(int statusCode,
+							Header[] headers,
+							byte[] responseBody, Throwable error) {
 
 						dismisBaseDialog();
 						MyToast.makeText(context, "网络异常请稍后再试");
