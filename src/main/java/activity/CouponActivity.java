@@ -87,7 +87,7 @@ public class CouponActivity extends BaseActivity {
 			params.put("act", "sendCoupon");
 			params.put("usercode", Constant.getUserCode(context));
 			params.put("coupon_id", coupon_id);
-			getStoreInfo(params);
+			sendCoupon(params);
 			break;
 		default:
 			break;
@@ -98,7 +98,7 @@ public class CouponActivity extends BaseActivity {
 	 * Posts params to the shared endpoint. On code "200" the screen closes. On "110" the server's
 	 * message is shown. Any other code is ignored without feedback.
 	 */
-	public void getStoreInfo(RequestParams params) {
+	public void sendCoupon(RequestParams params) {
 		Log.i("shadowX", "优惠券" + "" + params);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(HttpOperataion.URL_TITLE, params,
