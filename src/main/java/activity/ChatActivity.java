@@ -120,7 +120,7 @@ public class ChatActivity extends BaseActivity{
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				getAddPageGoodsData();
+				getAddPageChatData();
 			}
 		});
 		chat_refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -184,7 +184,7 @@ public class ChatActivity extends BaseActivity{
 	/**
 	 * Requests the page held in page_index and appends it. initViewData then moves page_index on.
 	 */
-	private void getAddPageGoodsData() {
+	private void getAddPageChatData() {
 		RequestParams params = new RequestParams();
 		params.put("page", page_index);
 		params.put("act", "getMessage");
@@ -214,7 +214,7 @@ public class ChatActivity extends BaseActivity{
 			}
 		});
 	}
-	private void initViewData(List<ChatInfo> goodsInfoList,
+	private void initViewData(List<ChatInfo> chatInfoList,
 			ResultCountInfo resultCountInfo) {
 		// page_index follows the server's current page when one is reported. Without curr_page it
 		// stays unchanged and is not advanced.
@@ -229,7 +229,7 @@ public class ChatActivity extends BaseActivity{
 		} else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
 			MyToast.makeText(context, "没有更多啦");
 		} else {
-			adapter.addAll(goodsInfoList);
+			adapter.addAll(chatInfoList);
 		}
 		if(resultCountInfo.getCurr_page()!=null){
 			// page_index advances up to one past the page count, e.g. curr_page "2" of "5" sets it
