@@ -101,7 +101,7 @@ public class ChatDetailsActivity extends BaseActivity {
                     @Override
                     public void onRefresh() {
 
-                        getAddPageGoodsData();
+                        getAddPageChatData();
 
                     }
                 });
@@ -139,7 +139,7 @@ public class ChatDetailsActivity extends BaseActivity {
 
         page_index = 2;
         RequestParams params = new RequestParams();
-        // to_id is read here, before any send or paging request. onClick and getAddPageGoodsData
+        // to_id is read here, before any send or paging request. onClick and getAddPageChatData
         // reuse this value.
         to_id = getIntent().getStringExtra("to_id");
         params.put("act", "startMessage");
@@ -235,7 +235,7 @@ public class ChatDetailsActivity extends BaseActivity {
      * Requests page page_index of the same conversation. On "200" it passes the new items to
      * initViewData.
      */
-    private void getAddPageGoodsData() {
+    private void getAddPageChatData() {
         RequestParams params = new RequestParams();
         params.put("page", page_index);
         params.put("act", "startMessage");
@@ -273,7 +273,7 @@ public class ChatDetailsActivity extends BaseActivity {
      * curr_page "2" with page_count "5" leaves page_index at 3 for the next swipe. With curr_page
      * "5" and page_count "5" it moves to 6, so later swipes only answer "没有更多啦".
      */
-    private void initViewData(List<ChatDetailsInfo> goodsInfoList, ResultCountInfo resultCountInfo) {
+    private void initViewData(List<ChatDetailsInfo> chatDetailsInfoList, ResultCountInfo resultCountInfo) {
 
         if (resultCountInfo.getCurr_page() != null) {
             page_index = Integer.valueOf(resultCountInfo.getCurr_page());
@@ -285,7 +285,7 @@ public class ChatDetailsActivity extends BaseActivity {
         } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多啦");
         } else {
-            adapter.addAll(goodsInfoList);
+            adapter.addAll(chatDetailsInfoList);
         }
 
         if (resultCountInfo.getCurr_page() != null) {
