@@ -109,7 +109,7 @@ public class CommentDetailsActivity extends BaseActivity {
         commentdetails_refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                getAddPageGoodsData();
+                getAddPageCommentData();
             }
         });
     }
@@ -162,7 +162,7 @@ public class CommentDetailsActivity extends BaseActivity {
         });
     }
 
-    private void getAddPageGoodsData() {
+    private void getAddPageCommentData() {
         RequestParams params = new RequestParams();
         params.put("page", page_index);
         params.put("act", "getComments");
@@ -199,7 +199,7 @@ public class CommentDetailsActivity extends BaseActivity {
      * with page_count "4" moves page_index to 4. At "4" of "4" it moves to 5, whose pull only
      * answers "没有更多啦".
      */
-    private void initViewData(List<CommentInfo> goodsInfoList, ResultCountInfo resultCountInfo) {
+    private void initViewData(List<CommentInfo> commentInfoList, ResultCountInfo resultCountInfo) {
 
         if (resultCountInfo.getCurr_page() != null) {
             page_index = Integer.valueOf(resultCountInfo.getCurr_page());
@@ -211,7 +211,7 @@ public class CommentDetailsActivity extends BaseActivity {
         } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多啦");
         } else {
-            adapter.addAll(goodsInfoList);
+            adapter.addAll(commentInfoList);
         }
 
         if (resultCountInfo.getCurr_page() != null) {
