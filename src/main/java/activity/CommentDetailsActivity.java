@@ -37,7 +37,7 @@ import view.PullToRefreshView;
  */
 public class CommentDetailsActivity extends BaseActivity {
 
-    private TextView ed_topLeft,ed_topTitle;
+    private TextView tb_topLeft,tb_topTitle;
     /**
      * Neither the opening request nor a header refresh sends "page", so the first footer pull asks
      * for page 2. Each new list from GetData starts it again.
@@ -58,10 +58,10 @@ public class CommentDetailsActivity extends BaseActivity {
 
     @Override
     protected void initTopbar() {
-        ed_topLeft = (TextView) findViewById(R.id.tb_topLeft);
-        ed_topTitle = (TextView) findViewById(R.id.tb_topTitle);
-        setDrawableToTextView(ed_topLeft,R.mipmap.top_fh_jt,0);
-        ed_topTitle.setText("商品评价");
+        tb_topLeft = (TextView) findViewById(R.id.tb_topLeft);
+        tb_topTitle = (TextView) findViewById(R.id.tb_topTitle);
+        setDrawableToTextView(tb_topLeft,R.mipmap.top_fh_jt,0);
+        tb_topTitle.setText("商品评价");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CommentDetailsActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        ed_topLeft.setOnClickListener(this);
+        tb_topLeft.setOnClickListener(this);
 
         // A header pull repeats the opening request without the loading dialog. The result
         // replaces whatever pages were shown.
