@@ -289,7 +289,6 @@ public class ChatDetailsActivity extends BaseActivity {
         }
 
         if (resultCountInfo.getCurr_page() != null) {
-            // Integer.valueOf throws NumberFormatException for a null or non-numeric page_count.
             if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
                 page_index++;
             }

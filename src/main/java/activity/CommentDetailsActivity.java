@@ -215,7 +215,6 @@ public class CommentDetailsActivity extends BaseActivity {
         }
 
         if (resultCountInfo.getCurr_page() != null) {
-            // Integer.valueOf throws NumberFormatException when page_count is null or not numeric.
             if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
                 page_index++;
             }

@@ -454,8 +454,8 @@ public class GoodsSearchActivity extends BaseActivity {
     * 追加分页数据并更新页码
     * */
     private void initViewData(List<GoodsSearchInfo> goodsInfoList, ResultCountInfo resultCountInfo) {
-        // The server's curr_page overrides the local counter. Both curr_page and page_count must
-        // parse as integers, or Integer.valueOf throws.
+        // The server's curr_page overrides the local counter. curr_page must parse as an
+        // integer, or Integer.valueOf throws.
         if (resultCountInfo.getCurr_page() != null) {
             page_index = Integer.valueOf(resultCountInfo.getCurr_page());
             Log.i("分页", page_index + "****************");
