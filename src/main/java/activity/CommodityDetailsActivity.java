@@ -259,7 +259,7 @@ public class CommodityDetailsActivity
         mFooterContent = (LinearLayout) footer.getChildAt(0);
         commodity_details_type_ll = (LinearLayout) findViewById(R.id.commodity_details_type_ll);
         goodsDetails_topPager = (MyGalleray) findViewById(R.id.goodsDetails_topPager);
-        shape = (View) findViewById(R.id.shape);
+        shape = findViewById(R.id.shape);
         goodsDetails_topPagerDot = (LinearLayout) findViewById(R.id.goodsDetails_topPagerDot);
         commodity_details_name = (TextView) findViewById(R.id.commodity_details_name);
         commodity_details_share = (TextView) findViewById(R.id.commodity_details_share);
@@ -737,8 +737,8 @@ public class CommodityDetailsActivity
         num_input = (EditText) view.findViewById(R.id.num_input);
         num_add = (TextView) view.findViewById(R.id.num_add);
 
-        yanse_view = (View) view.findViewById(R.id.yanse_view);
-        yanse_view2 = (View) view.findViewById(R.id.yanse_view2);
+        yanse_view = view.findViewById(R.id.yanse_view);
+        yanse_view2 = view.findViewById(R.id.yanse_view2);
 
         imag = (ImageView) view.findViewById(R.id.imag);
         liner2 = (LinearLayout) view.findViewById(R.id.liner2);
