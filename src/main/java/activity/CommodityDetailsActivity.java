@@ -153,13 +153,13 @@ public class CommodityDetailsActivity
     private IWXAPI                iwxapi;
     TextView                      num_add, num_reduce, oodsSpace_addCart, oodsSpace_buyNow;
     EditText                      num_input;
-    String                        nummm;
+    String                        spec_price;
     int                           local[]            = { R.drawable.pic_shop };
     int                           num                = 0;
     private StoreInfo             storeInfo;
     private List<PriceList>       list;
     private String                spec_qty;
-    private String                spec_type;
+    private String                spec_stock;
     private FrameLayout           animation_viewGroup;
     private int                   AnimationDuration  = 1000;
     /**
@@ -574,9 +574,9 @@ public class CommodityDetailsActivity
                         goods_num = specsInfos.get(i).getStock();
                         Log.i("123", goods_num);
                         pop_inventory.setText("库存：" + goods_num + "件");
-                        spec_type = goods_num;
+                        spec_stock = goods_num;
                         pop_price.setText(specsInfos.get(i).getPrice());
-                        nummm = specsInfos.get(i).getPrice();
+                        spec_price = specsInfos.get(i).getPrice();
                     }
                     if (i == 0)
                     {
@@ -595,9 +595,9 @@ public class CommodityDetailsActivity
                 // selects (red,S) and shows S as the model.
                 space_id = specsInfoList.get(0).getSpec_id();
                 pop_price.setText(specsInfoList.get(0).getPrice());
-                nummm = specsInfoList.get(0).getPrice();
-                spec_type = specsInfoList.get(0).getStock();
-                pop_inventory.setText("库存：" + spec_type + "件");
+                spec_price = specsInfoList.get(0).getPrice();
+                spec_stock = specsInfoList.get(0).getStock();
+                pop_inventory.setText("库存：" + spec_stock + "件");
                 Log.i("xxxxx", tag.getTitle());
                 if (goodsInfo.getSpec_qty().equals("2"))
                 {
@@ -639,7 +639,7 @@ public class CommodityDetailsActivity
                 // Price falls back to the first spec before the search. If no combination matches,
                 // the popup shows that price.
                 pop_price.setText(specsInfos.get(0).getPrice());
-                nummm = specsInfos.get(0).getPrice();
+                spec_price = specsInfos.get(0).getPrice();
                 for (int i = 0; i < specsInfos.size(); i++)
                 {
                     // Until a first-dimension tag has been clicked, spaceSelected1 is null.
@@ -651,7 +651,7 @@ public class CommodityDetailsActivity
                         goods_num = specsInfos.get(i).getStock();
                         Log.i("金额", "**********************");
                         pop_price.setText(specsInfos.get(i).getPrice());
-                        nummm = specsInfos.get(i).getPrice();
+                        spec_price = specsInfos.get(i).getPrice();
                     }
                     if (i == 0)
                     {
@@ -670,11 +670,11 @@ public class CommodityDetailsActivity
                     if (specsInfoList.get(i).getSpec_2().equals(spaceSelected2))
                     {
                         space_id = specsInfoList.get(i).getSpec_id();
-                        spec_type = specsInfoList.get(i).getStock();
-                        pop_inventory.setText("库存：" + spec_type + "件");
+                        spec_stock = specsInfoList.get(i).getStock();
+                        pop_inventory.setText("库存：" + spec_stock + "件");
                         Log.i("金额", "------------------------------");
                         pop_price.setText(specsInfoList.get(i).getPrice());
-                        nummm = specsInfoList.get(i).getPrice();
+                        spec_price = specsInfoList.get(i).getPrice();
                     }
                     if (i == 0)
                     {
@@ -754,8 +754,8 @@ public class CommodityDetailsActivity
         goodsSpace_spaceName2.setText(spaceName2);
 
         Constant.loadGoodsPic(goodsInfo.getDefault_image(), imag);
-        nummm = specsInfos.get(0).getPrice();
-        pop_price.setText("¥" + nummm);
+        spec_price = specsInfos.get(0).getPrice();
+        pop_price.setText("¥" + spec_price);
         num_input.addTextChangedListener(new TextWatcher()
         {
 
@@ -770,7 +770,7 @@ public class CommodityDetailsActivity
 
             }
 
-            // An emptied field is refilled with spec_type. A value above spec_type is replaced by
+            // An emptied field is refilled with spec_stock. A value above spec_stock is replaced by
             // it. Calling setText here re-enters this watcher once. The replacement equals the
             // limit, so the second pass is neither empty nor over the limit and stops.
             @Override public void afterTextChanged(Editable s)
@@ -778,15 +778,15 @@ public class CommodityDetailsActivity
 
                 if ("".equals(num_input.getText() + ""))
                 {
-                    num_input.setText(spec_type);
+                    num_input.setText(spec_stock);
                 } else
                 {
                     int num = Integer.parseInt(num_input.getText() + "");
-                    int spec_typenum = Integer.parseInt(spec_type);
-                    if (num > spec_typenum)
+                    int spec_stocknum = Integer.parseInt(spec_stock);
+                    if (num > spec_stocknum)
                     {
                         MyToast.makeText(context, "商品数量不能大于库存");
-                        num_input.setText(spec_type);
+                        num_input.setText(spec_stock);
                     }
                 }
 
@@ -854,9 +854,9 @@ public class CommodityDetailsActivity
         {
             goods_xinhao.setText(commodity_details_type.getText().toString());
         }
-        pop_inventory.setText("库存：" + spec_type + "件");
-        // Totals below are the chosen spec's unit price, nummm, which the tag clicks set, times
-        // count; for example, 12.5 with count 3 shows "37.5". nummm must parse as a decimal, or
+        pop_inventory.setText("库存：" + spec_stock + "件");
+        // Totals below are the chosen spec's unit price, spec_price, which the tag clicks set, times
+        // count; for example, 12.5 with count 3 shows "37.5". spec_price must parse as a decimal, or
         // Double.valueOf throws NumberFormatException.
         num_reduce.setOnClickListener(new View.OnClickListener()
         {
@@ -868,7 +868,7 @@ public class CommodityDetailsActivity
                 {
                     count--;
                     num_input.setText("" + count);
-                    pop_price.setText("" + Double.valueOf(nummm) * count);
+                    pop_price.setText("" + Double.valueOf(spec_price) * count);
                 } else
                 {
                     MyToast.makeText(context, "商品数量不能小于0");
@@ -884,14 +884,14 @@ public class CommodityDetailsActivity
                 // Quantity is capped at the parsed stock value. For example, stock 5 with count
                 // already 5 becomes 6, then drops back to 5 with a toast.
                 count++;
-                int spec_typenum = Integer.parseInt(spec_type);
-                if (count > spec_typenum)
+                int spec_stocknum = Integer.parseInt(spec_stock);
+                if (count > spec_stocknum)
                 {
                     MyToast.makeText(context, "商品数量不能大于库存");
-                    count = spec_typenum;
+                    count = spec_stocknum;
                 }
                 num_input.setText("" + count);
-                pop_price.setText("" + Double.valueOf(nummm) * count);
+                pop_price.setText("" + Double.valueOf(spec_price) * count);
             }
         });
 
@@ -1227,25 +1227,25 @@ public class CommodityDetailsActivity
             if ("".equals(specsInfos.get(0).getSpec_1() + specsInfos.get(0).getSpec_2()))
             {
                 commodity_details_type.setText("选择类型，型号");
-                spec_type = specsInfos.get(0).getStock();
+                spec_stock = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type
                         .setText("类型：" + specsInfos.get(0).getSpec_1() + "、型号：" + specsInfos.get(0).getSpec_2());
-                nummm = specsInfos.get(0).getPrice();
-                spec_type = specsInfos.get(0).getStock();
+                spec_price = specsInfos.get(0).getPrice();
+                spec_stock = specsInfos.get(0).getStock();
             }
         } else
         {
             if ("".equals(specsInfos.get(0).getSpec_1()))
             {
                 commodity_details_type.setText("选择类型，型号");
-                spec_type = specsInfos.get(0).getStock();
+                spec_stock = specsInfos.get(0).getStock();
             } else
             {
                 commodity_details_type.setText(specsInfos.get(0).getSpec_1());
-                spec_type = specsInfos.get(0).getStock();
-                nummm = specsInfos.get(0).getPrice();
+                spec_stock = specsInfos.get(0).getStock();
+                spec_price = specsInfos.get(0).getPrice();
             }
         }
         // "1" shows the item as collected.
