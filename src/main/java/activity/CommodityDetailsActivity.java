@@ -1689,9 +1689,9 @@ public class CommodityDetailsActivity
     /**
      * No page needs special handling.
      */
-    @Override public void onPageChanged(int stub)
+    @Override public void onPageChanged(int page)
     {
-        switch (stub)
+        switch (page)
         {
         default:
             break;
