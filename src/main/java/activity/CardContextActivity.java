@@ -113,7 +113,6 @@ public class CardContextActivity extends BaseActivity {
 			Constant.getOFF(context);
 			break;
 		case R.id.context_ok:
-			Intent intent = new Intent();
 			// Login state is kept in the "login_sp" preferences. A missing "login_state" defaults
 			// to "login_off", so only an explicit "login_on" allows replying.
 			SharedPreferences sp_sate = context.getSharedPreferences(

@@ -1131,7 +1131,6 @@ public class CommodityDetailsActivity
                     {
                         @Override public void onClick(View v)
                         {
-                            Intent intent = new Intent();
                             if (context.getSharedPreferences("login_sp", Context.MODE_PRIVATE)
                                     .getString("login_state", "login_off").equals("login_on"))
                             {
