@@ -284,17 +284,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 			fen = Double.parseDouble(jifen);
 		} catch (Exception e) {
 		}
-		double money = fen / JifenBiLi;
-
-		return money;
+		return fen / JifenBiLi;
 	}
 
 	public double chengeJifen(int jifen) {
 		double fen = 0;
 		fen = Double.valueOf(jifen).intValue();
-		double money = fen / JifenBiLi;
-
-		return money;
+		return fen / JifenBiLi;
 	}
 
 	/**
