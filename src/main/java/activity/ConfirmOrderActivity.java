@@ -289,7 +289,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 	public double chengeJifen(int jifen) {
 		double fen = 0;
-		fen = Double.valueOf(jifen).intValue();
+		fen = jifen;
 		return fen / JifenBiLi;
 	}
 
