@@ -110,8 +110,8 @@ public class FeedbackActivity extends BaseActivity {
     }
     public void PostData(RequestParams params){
         // A new client is made on every submission.
-        AsyncHttpClient pequest= new AsyncHttpClient();
-        pequest.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client= new AsyncHttpClient();
+        client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,
