@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        tb_topLeft.setOnClickListener(this);;
+        tb_topLeft.setOnClickListener(this);
         feedback_ok.setOnClickListener(this);
 
     }
