@@ -71,7 +71,7 @@ public class StoreHomeFragment extends BaseFragment {
                     params.put("act", "sendCoupon");
                     params.put("usercode", Constant.getUserCode(context));
                     params.put("coupon_id", storeInfo.getList().get(position).getCoupon_id());
-                    claimCoupon(params);
+                    sendCoupon(params);
                 }
             });
         }
@@ -146,7 +146,7 @@ public class StoreHomeFragment extends BaseFragment {
     /**
      * 领取优惠券
      */
-    public void claimCoupon(RequestParams params) {
+    public void sendCoupon(RequestParams params) {
         Log.i("shadowX", "优惠券" + params);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
