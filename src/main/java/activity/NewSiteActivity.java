@@ -206,9 +206,9 @@ public class NewSiteActivity extends BaseActivity {
 				if (JSONOperataion.getResultCode(res).equals("200")) {
 					Intent intent = new Intent();
 					intent.putExtra("finish", "11");
-					// -1 is RESULT_OK. The "finish" extra is "11" after an edit and "10" after an
-					// add, so the caller can tell them apart.
-					setResult(-1, intent);
+					// The "finish" extra is "11" after an edit and "10" after an add, so the caller
+					// can tell them apart.
+					setResult(RESULT_OK, intent);
 					finish();
 					Constant.getOFF(context);
 				} else if (JSONOperataion.getResultCode(res).equals("110")) {
@@ -241,7 +241,7 @@ public class NewSiteActivity extends BaseActivity {
 				if (JSONOperataion.getResultCode(res).equals("200")) {
 					Intent intent = new Intent();
 					intent.putExtra("finish", "10");
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 					Constant.getOFF(context);
 				} else if (JSONOperataion.getResultCode(res).equals("110")) {

@@ -111,7 +111,7 @@ public class PostActivity extends BaseActivity {
                 if (JSONOperataion.getResultCode(res).equals("200")) {
                     Intent intent = new Intent();
                     intent.putExtra("over", "11");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     Constant.getOFF(context);
                 } else if (JSONOperataion.getResultCode(res).equals("110")) {
