@@ -133,7 +133,7 @@ public class ShoppingCartActivity extends BaseActivity {
         // A missing "login_state" defaults to "login_off", so a user with no saved state is
         // treated as logged out.
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "login_sp", 0);
+                "login_sp", MODE_PRIVATE);
         switch (v.getId()) {
             case R.id.tb_topLeft:
                 finish();
