@@ -26,7 +26,6 @@ import http.JSONOperataion;
 
 import info.MySiteInfoS;
 
-import java.io.Serializable;
 import java.util.List;
 
 import view.MyToast;
@@ -131,7 +130,7 @@ public class MySiteActivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent();
-                                intent.putExtra("fuck_you", (Serializable) mySiteInfoS.getResultData().get(position));
+                                intent.putExtra("fuck_you", mySiteInfoS.getResultData().get(position));
                                 intent.putExtra("over", "88");
                                 setResult(RESULT_OK, intent);
                                 finish();
