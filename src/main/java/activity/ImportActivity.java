@@ -107,16 +107,14 @@ public class ImportActivity extends BaseActivity {
 				if (Constant.checkEditTextIsEmpty(import_ed)
 						&& import_ed.length() <= 6) {
 					// This is the server field name that receives "val" in the editUser request.
-					String fields = "real_name";
-					PostDataName(fields);
+					PostDataName("real_name");
 				} else {
 					Toast.makeText(this, "请正确输入昵称", Toast.LENGTH_SHORT).show();
 				}
 			} else if (flag.equals("2")) {
 				if (Constant.isMobileNO(import_ed.getText().toString())
 						&& Constant.checkEditTextIsEmpty(import_ed)) {
-					String fields = "phone_mob";
-					PostDataName(fields);
+					PostDataName("phone_mob");
 				} else {
 					MyToast.makeText(context, "请输入正确的号码");
 				}

@@ -114,11 +114,9 @@ public class MyCollectActivity extends BaseActivity {
         // started below.
         showBaseDialog();
         if (variable.equals("1")) {
-            String type = "goods";
-            GetData(type);
+            GetData("goods");
         } else if (variable.equals("2")) {
-            String type = "store";
-            GetData(type);
+            GetData("store");
         } else if (variable.equals("3")) {
             RequestParams params=new RequestParams();
             params.put("act","getHistory");
@@ -139,11 +137,9 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 if (variable.equals("1")) {
-                    String type = "goods";
-                    GetData(type);
+                    GetData("goods");
                 } else if (variable.equals("2")) {
-                    String type = "store";
-                    GetData(type);
+                    GetData("store");
                 }
 
             }
@@ -162,11 +158,9 @@ public class MyCollectActivity extends BaseActivity {
                 Log.i("shadowX", "历史" + h);
                 showBaseDialog();
                 if (variable.equals("1")) {
-                    String type = "goods";
-                    GetData(type);
+                    GetData("goods");
                 } else if (variable.equals("2")) {
-                    String type = "store";
-                    GetData(type);
+                    GetData("store");
                 } else if (variable.equals("3")) {
                     RequestParams params=new RequestParams();
                     params.put("act","getHistory");
