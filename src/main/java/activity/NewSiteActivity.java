@@ -113,8 +113,7 @@ public class NewSiteActivity extends BaseActivity {
 		case R.id.site_ok:
 			// Validation and the request both happen in PostData. Any flag other than "0" or "1"
 			// sends nothing.
-			String usercode = Constant.getUserCode(context);
-			PostData(usercode);
+			PostData(Constant.getUserCode(context));
 			break;
 		}
 	}

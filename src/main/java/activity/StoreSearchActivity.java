@@ -97,7 +97,6 @@ public class StoreSearchActivity extends BaseActivity {
     protected void setListener() {
         tb_topRight.setOnClickListener(this);
         tb_topLeft.setOnClickListener(this);
-        Intent intent=new Intent();
     }
 
     @Override
@@ -134,8 +133,7 @@ public class StoreSearchActivity extends BaseActivity {
                         if (info.getResultData().size() > 0) {
                             good_list.setVisibility(View.VISIBLE);
                             good_list.setText("与“"+name+"”相关的商品");
-                            StoreSearchAdapterGai tow = new StoreSearchAdapterGai(info.getResultData(), context);
-                            store_aeaech_grid.setAdapter(tow);
+                            store_aeaech_grid.setAdapter(new StoreSearchAdapterGai(info.getResultData(), context));
                             // The click listener indexes this field. It holds the same list the
                             // adapter was given, so a grid position maps to the same item.
                             goodsSearchInfoList=info.getResultData();
