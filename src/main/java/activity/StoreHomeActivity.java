@@ -115,10 +115,9 @@ public class StoreHomeActivity extends BaseActivity {
         ViewGroup.LayoutParams params = store_title_layout.getLayoutParams();
         // The header is as wide as the screen and half as tall, a 2:1 box. For example, a width of
         // 1080 gives 1080 x 540.
-        int WIDTH = Constant.getWIDTH(context);
-        int FFF=WIDTH / 2;
-        params.width=WIDTH;
-        params.height=FFF;
+        int width = Constant.getWIDTH(context);
+        params.width=width;
+        params.height=width / 2;
         store_title_layout.setLayoutParams(params);
 
         // The top view is toggled here and reopened with animation by the handler about 100 ms
@@ -176,12 +175,9 @@ public class StoreHomeActivity extends BaseActivity {
 
         List<Fragment> list = new ArrayList<Fragment>();
 
-        Fragment listFragment = storeHomeFragment;
-        Fragment recyclerFragment = storeProductFragment;
-        Fragment webViewFragment = storeSynopsisFragment;
-        list.add(listFragment);
-        list.add(recyclerFragment);
-        list.add(webViewFragment);
+        list.add(storeHomeFragment);
+        list.add(storeProductFragment);
+        list.add(storeSynopsisFragment);
 
         return list;
     }
