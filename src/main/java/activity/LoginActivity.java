@@ -118,9 +118,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            String str = password.getText().toString();
-            int len = str.length();
-            boolean idx = str.endsWith("-");
+            // A delete key that no field took is consumed and does nothing.
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
