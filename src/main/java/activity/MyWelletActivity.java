@@ -94,10 +94,10 @@ public class MyWelletActivity extends BaseActivity {
 		fragments.add(integralFragment);
 		// Page order follows list order: index 0 is the coupon page and index 1 the points page,
 		// each matching the title at the same index.
-		FragmentAdapterWithIcon adapter1 = new FragmentAdapterWithIcon(getSupportFragmentManager(), fragments, titles,context);
-		my_collect_viewpager.setAdapter(adapter1);
+		FragmentAdapterWithIcon adapter = new FragmentAdapterWithIcon(getSupportFragmentManager(), fragments, titles,context);
+		my_collect_viewpager.setAdapter(adapter);
 		my_collect_tablayout.setupWithViewPager(my_collect_viewpager);
-		my_collect_tablayout.setTabsFromPagerAdapter(adapter1);
+		my_collect_tablayout.setTabsFromPagerAdapter(adapter);
 
 	}
 

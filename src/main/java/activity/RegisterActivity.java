@@ -101,11 +101,11 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_fire://获取验证码
                 if (Constant.checkEditTextIsEmpty(register_phone)
                         && Constant.isMobileNO(register_phone.getText().toString())) {
-                    RequestParams params1 = new RequestParams();
-                    params1.put("mob", register_phone.getText().toString());
-                    params1.put("act", "sendMsg");
+                    RequestParams params = new RequestParams();
+                    params.put("mob", register_phone.getText().toString());
+                    params.put("act", "sendMsg");
                     showBaseDialog();
-                    GetData(params1);
+                    GetData(params);
                 } else {
                     MyToast.makeText(context, "请输入正确的号码");
                 }
@@ -165,12 +165,12 @@ public class RegisterActivity extends BaseActivity {
                                     if (Constant.checkEditTextIsEmpty(register_phone)
                                             && Constant.isMobileNO(register_phone.getText().toString())) {
                                         if (Constant.checkEditTextIsEmpty(register_verification)) {
-                                            RequestParams params2 = new RequestParams();
-                                            params2.put("mob", register_phone.getText().toString());
-                                            params2.put("verify", register_verification.getText().toString());
-                                            params2.put("act", "checkMsg");
+                                            RequestParams checkParams = new RequestParams();
+                                            checkParams.put("mob", register_phone.getText().toString());
+                                            checkParams.put("verify", register_verification.getText().toString());
+                                            checkParams.put("act", "checkMsg");
                                             showBaseDialog();
-                                            CheckData(params2, register_phone.getText().toString());
+                                            CheckData(checkParams, register_phone.getText().toString());
                                         } else {
                                             MyToast.makeText(context, "请输入正确的号码");
                                         }

@@ -189,15 +189,15 @@ public class StoreHomeActivity extends BaseActivity {
         // A missing or empty id never sends a request. The screen shows an error toast and closes.
         Store_id= intent.getStringExtra("Store_id");
         if (Store_id!=null&&!"".equals(Store_id)){
-            RequestParams paramsss = new RequestParams();
-            paramsss.put("store_id",Store_id);
-            paramsss.put("act","getStoreInfo");
+            RequestParams params = new RequestParams();
+            params.put("store_id",Store_id);
+            params.put("act","getStoreInfo");
             // The user code is sent only when present, so the request also works for a user who is
             // not logged in.
             if (Constant.getUserCode(context)!=null) {
-                paramsss.put("usercode", Constant.getUserCode(context));
+                params.put("usercode", Constant.getUserCode(context));
             }
-            getStoreInfo(paramsss);
+            getStoreInfo(params);
         }else{
             dismisBaseDialog();
             MyToast.makeText(context,"网络连接错误");
