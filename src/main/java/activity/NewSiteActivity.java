@@ -309,18 +309,18 @@ public class NewSiteActivity extends BaseActivity {
 		options3Items = new ArrayList<>();
 		for (int i = 0; i < regionInfoList.size(); i++) {
 			options1Items.add(regionInfoList.get(i).getRegion_name());
-			ArrayList<String> strings = new ArrayList<>();
-			ArrayList<ArrayList<String>> strings3_1 = new ArrayList<>();
+			ArrayList<String> level2Names = new ArrayList<>();
+			ArrayList<ArrayList<String>> level3Lists = new ArrayList<>();
 			for (int j = 0; j < regionInfoList.get(i).getRegionInfoList().size(); j++) {
-				strings.add(regionInfoList.get(i).getRegionInfoList().get(j).getRegion_name());
-				ArrayList<String> strings3_2 = new ArrayList<>();
+				level2Names.add(regionInfoList.get(i).getRegionInfoList().get(j).getRegion_name());
+				ArrayList<String> level3Names = new ArrayList<>();
 				for (int z = 0; z < regionInfoList.get(i).getRegionInfoList().get(j).getRegionInfoList().size(); z++) {
-					strings3_2.add(regionInfoList.get(i).getRegionInfoList().get(j).getRegionInfoList().get(z).getRegion_name());
+					level3Names.add(regionInfoList.get(i).getRegionInfoList().get(j).getRegionInfoList().get(z).getRegion_name());
 				}
-				strings3_1.add(strings3_2);
+				level3Lists.add(level3Names);
 			}
-			options2Items.add(strings);
-			options3Items.add(strings3_1);
+			options2Items.add(level2Names);
+			options3Items.add(level3Lists);
 		}
 		optionsPickerView.setPicker(options1Items, options2Items, options3Items, true);
 		optionsPickerView.setTitle("选择城市");
