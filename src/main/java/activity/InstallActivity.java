@@ -170,9 +170,9 @@ public class InstallActivity extends BaseActivity {
                 // Keywords are added only while item_layout1 is GONE, that is after il_topRight
                 // opened the search bar. Paging then continues the search results instead of the
                 // whole category.
-                int isVisibel = item_layout1.getVisibility();
-                Log.i("shadowXXX", "isVisibel" + isVisibel);
-                if (isVisibel == View.GONE) {
+                int visibility = item_layout1.getVisibility();
+                Log.i("shadowXXX", "isVisibel" + visibility);
+                if (visibility == View.GONE) {
                     params.put("keywords", sh_topTitle.getText().toString());
                 }
                 // This is the value that initViewData left after the previous page.
@@ -188,9 +188,9 @@ public class InstallActivity extends BaseActivity {
             public void onHeaderRefresh(PullToRefreshView view) {
                 RequestParams params = new RequestParams();
                 // Same rule as paging: in search mode the refresh keeps the typed keywords.
-                int isVisibel = item_layout1.getVisibility();
-                Log.i("shadowXXX", "isVisibel" + isVisibel);
-                if (isVisibel == View.GONE) {
+                int visibility = item_layout1.getVisibility();
+                Log.i("shadowXXX", "isVisibel" + visibility);
+                if (visibility == View.GONE) {
                     params.put("keywords", sh_topTitle.getText().toString());
                 }
                 params.put("cate_id", cate_id);

@@ -127,12 +127,12 @@ public class JobRecruitActivity extends BaseActivity {
 
                     // Passes the title bar's visibility (GONE = 8 while searching, which the
                     // fragments keep as the search state), together with the keyword.
-                    int layout = job_layout1.getVisibility();
+                    int visibility = job_layout1.getVisibility();
                     if (Constant.checkEditTextIsEmpty(job_topTitle)) {
                         // Both fragments get the same keyword, so both tabs filter at once,
                         // whichever tab is selected.
-                        jobFragment.GetSearchData(job_topTitle.getText().toString(), layout);
-                        recruitFragment.GetSearchData(job_topTitle.getText().toString(), layout);
+                        jobFragment.GetSearchData(job_topTitle.getText().toString(), visibility);
+                        recruitFragment.GetSearchData(job_topTitle.getText().toString(), visibility);
                     } else {
                         MyToast.makeText(context, "请输入需要搜索的内容");
                     }
@@ -167,10 +167,10 @@ public class JobRecruitActivity extends BaseActivity {
 
                 // Same search as the editor action: it hides the keyboard, checks the text, then
                 // queries both tabs.
-                int layout = job_layout1.getVisibility();
+                int visibility = job_layout1.getVisibility();
                 if (Constant.checkEditTextIsEmpty(job_topTitle)) {
-                    jobFragment.GetSearchData(job_topTitle.getText().toString(), layout);
-                    recruitFragment.GetSearchData(job_topTitle.getText().toString(), layout);
+                    jobFragment.GetSearchData(job_topTitle.getText().toString(), visibility);
+                    recruitFragment.GetSearchData(job_topTitle.getText().toString(), visibility);
                 } else {
                     MyToast.makeText(context, "请输入需要搜索的内容");
                 }
