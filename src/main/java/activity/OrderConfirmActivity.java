@@ -456,9 +456,9 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
     //优惠券相关
-    private void initExpandableListView(final OrderConfirmAdapter myCartAdapter) {
+    private void initExpandableListView(final OrderConfirmAdapter confirmAdapter) {
         // Every store group is expanded so all cart items show without tapping.
-        int size = myCartAdapter.getGroupCount();
+        int size = confirmAdapter.getGroupCount();
         for(int i=0;i< size;i++){
             orderConfirm_lv.expandGroup(i);
         }
