@@ -61,7 +61,6 @@ public class MoreActivity extends BaseActivity {
         more_dimension.setOnClickListener(this);
         more_update.setOnClickListener(this);
         tb_topLeft.setOnClickListener(this);
-        tb_topLeft.setOnClickListener(this);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // Only the "88" marker carries a chosen address. Any other OK result closes this
             // screen as well. The request code is not checked, so this covers both places that
             // open MySiteActivity.
-            if(data.getStringExtra("over").equals(88+"")){
+            if(data.getStringExtra("over").equals("88")){
                 MySiteInfoS.ResultDataEntity  myStiteInfo= (MySiteInfoS.ResultDataEntity) data.getSerializableExtra("fuck_you");
                 OrderConfirm_recipient.setText(myStiteInfo.getConsignee());
                 OrderConfirm_mob.setText(myStiteInfo.getPhone_mob());

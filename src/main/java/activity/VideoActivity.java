@@ -85,8 +85,6 @@ public class VideoActivity extends BaseActivity {
             }
             super.handleMessage(msg);
         }
-
-        ;
     };
 
     @Override
