@@ -179,7 +179,7 @@ public class InstallActivity extends BaseActivity {
                 params.put("page", page_index);
                 params.put("act", "getArticle");
                 params.put("cate_id", cate_id);
-                getAddPageGoodsData(params);
+                getAddPageInstallData(params);
             }
         });
         // 下拉刷新
@@ -321,7 +321,7 @@ public class InstallActivity extends BaseActivity {
     /**
      * 加载下一页数据
      */
-    private void getAddPageGoodsData(RequestParams params) {
+    private void getAddPageInstallData(RequestParams params) {
         Log.i("shadowXX", HttpOperataion.URL_TITLE + "&" + params);
         AsyncHttpClient client = new AsyncHttpClient();
         // A footer load shows no base dialog, so success does not dismiss one.
@@ -352,10 +352,10 @@ public class InstallActivity extends BaseActivity {
     /**
      * 初始化视图数据
      *
-     * @param goodsInfoList   列表数据
+     * @param installInfo   列表数据
      * @param resultCountInfo 分页信息
      */
-    private void initViewData(InstallInfo goodsInfoList, ResultCountInfo resultCountInfo) {
+    private void initViewData(InstallInfo installInfo, ResultCountInfo resultCountInfo) {
         // The server's curr_page overrides page_index. If it is null, page_index keeps the value
         // just requested and the increment below is skipped, so the next pull asks for the same
         // page again.
@@ -364,7 +364,7 @@ public class InstallActivity extends BaseActivity {
         }
         // Page 1 replaces the adapter instead of appending to it.
         if (page_index == 1) {
-            adapter = new InstallAdapter(goodsInfoList.getInstallDatas(), context);
+            adapter = new InstallAdapter(installInfo.getInstallDatas(), context);
             install_list.setAdapter(adapter);
         } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多啦");
@@ -373,13 +373,13 @@ public class InstallActivity extends BaseActivity {
             // list.
             Oldposition = install_list.getFirstVisiblePosition();
             if (page_index == Integer.valueOf(resultCountInfo.getPage_count())) {
-                adapter.addAll(goodsInfoList.getInstallDatas());
+                adapter.addAll(installInfo.getInstallDatas());
                 // On the last page, page_index is pushed past page_count so the increment below is
                 // skipped. The next pull then asks for a page beyond the end. Example: page_count
                 // 3 gives 13.
                 page_index = Integer.valueOf(resultCountInfo.getPage_count()) + 10;
             } else {
-                adapter.addAll(goodsInfoList.getInstallDatas());
+                adapter.addAll(installInfo.getInstallDatas());
             }
             // Returns to one row below the old top row. If the first visible row was 7, row 8 is
             // selected.

@@ -100,7 +100,7 @@ public class TechnologyActivity extends BaseActivity {
 							handler.sendEmptyMessage(0);
 							return;
 						}
-						getAddPageGoodsData();
+						getAddPageTechnologyData();
 					}
 				});
 		technology_refresh
@@ -187,7 +187,7 @@ public class TechnologyActivity extends BaseActivity {
 	/**
 	 * 加载更多数据
 	 */
-	private void getAddPageGoodsData() {
+	private void getAddPageTechnologyData() {
 		RequestParams params = new RequestParams();
 		params.put("page", page_index);
 		params.put("act", "getBbs");
@@ -223,7 +223,7 @@ public class TechnologyActivity extends BaseActivity {
 				});
 	}
 
-	private void initViewData(List<TechnologyOneInfo> goodsInfoList,
+	private void initViewData(List<TechnologyOneInfo> technologyOneInfoList,
 			ResultCountInfo resultCountInfo) {
 		Log.i("jam", page_index + "-----------------"
 				+ resultCountInfo.getPage_count());
@@ -238,10 +238,10 @@ public class TechnologyActivity extends BaseActivity {
 			MyToast.makeText(context, "没有更多啦");
 		} else if (page_index <= Integer.valueOf(resultCountInfo.getPage_count())) {
 			if (page_index == Integer.valueOf(resultCountInfo.getPage_count())) {
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(technologyOneInfoList);
 				page_index = Integer.valueOf(resultCountInfo.getPage_count()) + 10;
 			} else {
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(technologyOneInfoList);
 			}
 		}
 

@@ -222,7 +222,7 @@ public class VideoActivity extends BaseActivity {
                 params.put("page", page_index);
                 params.put("act", "getArticle");
                 params.put("cate_id", cate_id);
-                getAddPageGoodsData(params);
+                getAddPageVideoData(params);
             }
 
 
@@ -341,7 +341,7 @@ public class VideoActivity extends BaseActivity {
     /**
      * Loads one further page for the footer pull and hands it to initViewData to append.
      */
-    private void getAddPageGoodsData(RequestParams params) {
+    private void getAddPageVideoData(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 
@@ -372,7 +372,7 @@ public class VideoActivity extends BaseActivity {
      * to page_count appends to the existing adapter. For example, curr_page "2" with page_count
      * "5" leaves page_index at 3 for the next pull.
      */
-    private void initViewData(List<InstallData> goodsInfoList, ResultCountInfo resultCountInfo) {
+    private void initViewData(List<InstallData> installDataList, ResultCountInfo resultCountInfo) {
         if (resultCountInfo.getCurr_page() != null) {
             page_index = Integer.valueOf(resultCountInfo.getCurr_page());
         }
@@ -382,7 +382,7 @@ public class VideoActivity extends BaseActivity {
         } else if (page_index > Integer.valueOf(resultCountInfo.getPage_count())) {
             MyToast.makeText(context, "没有更多啦");
         } else {
-            adapter.addAll(goodsInfoList);
+            adapter.addAll(installDataList);
         }
         // Advances up to one past page_count. After the last page a further pull asks for the
         // page past it, which only answers "没有更多啦". A null curr_page leaves page_index

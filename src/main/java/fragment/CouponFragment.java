@@ -128,7 +128,7 @@ public class CouponFragment extends BaseFragment {
 	};
 
 	/** 点击加载更多的方法 */
-	private void getAddPageGoodsData() {
+	private void getAddPageCouponData() {
 		RequestParams params = new RequestParams();
 		params.put("page", page_index);
 		params.put("act", "myWallet");
@@ -163,7 +163,7 @@ public class CouponFragment extends BaseFragment {
 	}
 
 	/** 填充视图数据的方法 */
-	private void initViewData(List<CouponInfo> goodsInfoList,ResultCountInfo resultCountInfo) {
+	private void initViewData(List<CouponInfo> couponInfoList,ResultCountInfo resultCountInfo) {
 		if (resultCountInfo.getCurr_page() != null) {
 			page_index = Integer.valueOf(resultCountInfo.getCurr_page());
 		}
@@ -171,7 +171,7 @@ public class CouponFragment extends BaseFragment {
 			adapter = new CouponAdapter(list, context);
 			coupon_list.setAdapter(adapter);
 		} else {
-			adapter.addAll(goodsInfoList);
+			adapter.addAll(couponInfoList);
 		}
 		if (resultCountInfo.getCurr_page() != null && page_index <Integer.valueOf(resultCountInfo.getPage_count())) {
 			page_index++;

@@ -114,7 +114,7 @@ public class IntegralFragment extends BaseFragment {
 	
 	/** 点击加载更多的方法 */
 
-	private void getAddPageGoodsData() {
+	private void getAddPageIntegralData() {
 		RequestParams params = new RequestParams();
 		params.put("page", page_index);
 		params.put("act", "myWallet");
@@ -165,7 +165,7 @@ public class IntegralFragment extends BaseFragment {
 	};
 
 	/** 填充视图数据的方法 */
-	private void initViewData(List<IntegralInfo> goodsInfoList,ResultCountInfo resultCountInfo) {
+	private void initViewData(List<IntegralInfo> integralInfoList,ResultCountInfo resultCountInfo) {
 		if (resultCountInfo.getCurr_page() != null) {
 			page_index = Integer.valueOf(resultCountInfo.getCurr_page());
 		}
@@ -173,7 +173,7 @@ public class IntegralFragment extends BaseFragment {
 			adapter = new IntegralAdapter(list, context);
 			integral_list.setAdapter(adapter);
 		} else {
-			adapter.addAll(goodsInfoList);
+			adapter.addAll(integralInfoList);
 		}
 		if (resultCountInfo.getCurr_page() != null && page_index <Integer.valueOf(resultCountInfo.getPage_count())) {
 			page_index++;

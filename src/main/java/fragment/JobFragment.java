@@ -130,7 +130,7 @@ public class JobFragment extends BaseFragment {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), JobDetailsActivity.class);
 				// position indexes list directly, so list must match what the adapter shows. Both
-				// are replaced together in getData and extended together in getAddPageGoodsData.
+				// are replaced together in getData and extended together in getAddPageJobData.
 				intent.putExtra("JobDetails", list.get(position));
 				startActivity(intent);
 				Constant.getON(context);
@@ -149,7 +149,7 @@ public class JobFragment extends BaseFragment {
 				}
 				params.put("page", page_index);
 				params.put("act", "getRecruit");
-				getAddPageGoodsData(params);
+				getAddPageJobData(params);
 			}
 		});
 		job_refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -227,7 +227,7 @@ public class JobFragment extends BaseFragment {
 	}
 	/** 点击加载更多的方法 */
 
-	private void getAddPageGoodsData(RequestParams params) {
+	private void getAddPageJobData(RequestParams params) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 					@Override

@@ -142,7 +142,7 @@ public class RecruitFragment extends BaseFragment {
 				params.put("page", page_index);
 				params.put("act", "getRecruit");
 				params.put("type", "1");
-				getAddPageGoodsData(params);
+				getAddPageRecruitData(params);
 			}
 		});
 
@@ -240,7 +240,7 @@ public class RecruitFragment extends BaseFragment {
 	/**
 	 * 加载更多招聘信息
 	 */
-	private void getAddPageGoodsData(RequestParams params) {
+	private void getAddPageRecruitData(RequestParams params) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(HttpOperataion.URL_TITLE, params, new AsyncHttpResponseHandler() {
 
@@ -281,7 +281,7 @@ public class RecruitFragment extends BaseFragment {
 	/**
 	 * 加入视图数据
 	 */
-	private void initViewData(List<RecruitInfo> goodsInfoList,
+	private void initViewData(List<RecruitInfo> recruitInfoList,
 							  ResultCountInfo resultCountInfo) {
 		Log.i("jam",
 				page_index + "-----------------"
@@ -299,11 +299,11 @@ public class RecruitFragment extends BaseFragment {
 
 			if (page_index == (Integer.valueOf(resultCountInfo.getPage_count()))) {
 
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(recruitInfoList);
 				page_index = Integer.valueOf(resultCountInfo
                         .getPage_count()) + 10;
 			} else {
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(recruitInfoList);
 
 			}
 		}

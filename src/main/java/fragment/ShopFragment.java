@@ -181,7 +181,7 @@ public class ShopFragment extends BaseFragment {
 				params.put("lat", Constant.GetLatitude(context));
 				params.put("page", page_index);
 				params.put("act", "getStore");
-				getAddPageGoodsData(params);
+				getAddPageShopData(params);
 			}
 		});
 
@@ -335,7 +335,7 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 加载更多店铺
 	 */
-	private void getAddPageGoodsData(RequestParams params) {
+	private void getAddPageShopData(RequestParams params) {
 		Log.i("jam",
 				"-----------------------goodsList-----sw---------------------"
 						+ HttpOperataion.URL_TITLE + "&" + params);
@@ -378,7 +378,7 @@ public class ShopFragment extends BaseFragment {
 	/**
 	 * 加入视图数据
 	 */
-	private void initViewData(List<ShopInfo> goodsInfoList,
+	private void initViewData(List<ShopInfo> shopInfoList,
 			ResultCountInfo resultCountInfo) {
 		Log.i("jam",
 				page_index + "-----------------"
@@ -387,7 +387,7 @@ public class ShopFragment extends BaseFragment {
 		// the next pull repeats the same page.
 		if (resultCountInfo.getCurr_page() != null)
 			page_index = Integer.valueOf(resultCountInfo.getCurr_page());
-		// Page 1 rebinds the adapter to list, which comes from the last GetData. goodsInfoList is
+		// Page 1 rebinds the adapter to list, which comes from the last GetData. shopInfoList is
 		// not used in this branch.
 		if (page_index == 1) {
 			adapter = new ShopAdapter(list, context);
@@ -400,13 +400,13 @@ public class ShopFragment extends BaseFragment {
 			Oldposition = shop_list.getFirstVisiblePosition();
 			if (page_index == (Integer.valueOf(resultCountInfo.getPage_count()))) {
 
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(shopInfoList);
 				// Jumping past page_count marks the end. The closing check never increments it,
 				// and once a response sets page_index above page_count, the toast shows instead of
 				// appending.
 				page_index = Integer.valueOf(resultCountInfo.getPage_count()) + 10;
 			} else {
-				adapter.addAll(goodsInfoList);
+				adapter.addAll(shopInfoList);
 
 			}
 			shop_list.setSelection(Oldposition + 1); // 加载更多完成后定位到加载前第一个可见项的后一项
