@@ -21,8 +21,6 @@ import cz.msebera.android.httpclient.Header;
 import http.HttpOperataion;
 import http.JSONOperataion;
 
-import java.security.SecureRandom;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,8 +124,6 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    int resultnum;
-
     //访问获取验证码的接口
     public void GetData(RequestParams params) {
         AsyncHttpClient ac = new AsyncHttpClient();
@@ -229,17 +225,5 @@ public class RegisterActivity extends BaseActivity {
                 MyToast.makeText(context, "网络异常请稍后再试");
             }
         });
-    }
-
-    //生成六位数验证码
-    public static String ResultNum() {
-        String[] array = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-        Random rand = new SecureRandom();
-        String result = "";
-        for (int i = 0; i < 6; i++) {
-            result = result
-                    + array[rand.nextInt(10)];
-        }
-        return result;
     }
 }
