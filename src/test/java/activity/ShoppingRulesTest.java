@@ -125,7 +125,7 @@ public class ShoppingRulesTest extends ScreenTest {
         post(server.url(), "act", "dropAddress", "usercode", SEED_USERCODE, "addr_id", "3");
         post(server.url(), "act", "dropAddress", "usercode", SEED_USERCODE, "addr_id", "4");
         OrderConfirmActivity none = confirm();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         Intent sites = shadowOf(none).getNextStartedActivityForResult().intent;
         assertEquals("1", sites.getStringExtra("flag"));

@@ -9,6 +9,7 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.loopj.android.http.AsyncHttpRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import http.HttpOperataion;
 
@@ -36,12 +37,14 @@ public abstract class ScreenTest {
     }
 
     /**
-     * Lets the app's requests in flight end before the stand-in stops: an answer posted after
-     * the test would run in the next test's start, on a torn-down app.
+     * Lets the app's requests in flight end before the stand-in stops, and stops the image loader,
+     * which drops the images still loading: an answer or image posted after the test would run in
+     * the next test's start, on a torn-down app.
      */
     @After
     public void stopBackend() {
         waitUntil(() -> !requestRunning());
+        ImageLoader.getInstance().stop();
         server.stop();
     }
 
